@@ -1,0 +1,656 @@
+package app.media;
+
+import C0.N_2;
+
+import C3.Y6;
+import C3.q7;
+import C3.s5_2;
+
+import D3.J2_2;
+
+import E.f0;
+import E.g0_2;
+
+import N3.Y_2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+
+import io.flutter.view.TextureRegistry;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r.u0_2;
+
+import y.b0_2;
+import y.e0_2;
+import y.h0_2;
+import y.m0_2;
+import y.r0_2;
+
+import z0.O_2;
+
+/** Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}. */
+public final class DispatchHandler
+        implements D0.x_2,
+                V.i_2,
+                H.a_2,
+                Z0.o,
+                d3.b_2,
+                h0_2,
+                K3.f_2,
+                K3.e_2,
+                K3.d,
+                e1.h_2,
+                f0,
+                t5.c_2,
+                y.E_2 {
+
+    /**
+     * Only some methods branch on kind. The rest always cast target to one type, so target must
+     * match the interface method that is actually called.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * owner is not kept. Only the producer is stored, under kind 12, for e() to use.
+     */
+    public DispatchHandler(f5.l_2 owner, TextureRegistry.SurfaceProducer producer) {
+        this.kind = 12;
+        this.target = producer;
+    }
+
+    @Override
+    public void A(Exception exception) {
+        // getLocalizedMessage() can be null. Falling back to toString() means the channel always
+        // gets a non-null text.
+        String message = exception.getLocalizedMessage();
+        if (message == null) {
+            message = exception.toString();
+        }
+        f5.p_2 ownerChannel = (f5.p_2) this.target;
+        ownerChannel.a(message);
+    }
+
+    @Override
+    public Y_2 a(int rendererIndex, O_2 group, int[] supports) {
+        N3.D_2 builder = N3.G_2.n();
+        // supports is indexed by trackIndex up to group.a - 1, so it must hold at least group.a
+        // entries.
+        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+            int support = supports[trackIndex];
+            Z0.k_2 parameters = (Z0.k_2) this.target;
+            builder.b(
+                    new Z0.h_2(
+                            rendererIndex, group, trackIndex, parameters, support));
+        }
+        return builder.f();
+    }
+
+    @Override
+    public R3.b_2 apply(Object obj) {
+        return (R3.b_2) ((F.f_2) this.target).a(obj);
+    }
+
+    @Override
+    public Object b() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 8:
+                {
+                    c3.h_2 store = (c3.h_2) (c3.c_2) obj;
+                    int ignored = Y2.a_2.e;
+                    C4.F_2 builder =
+                            new C4.F_2(
+                                    14,
+                                    false);
+                    // The builder starts with an empty list and blank fields, and the cursor
+                    // callback fills it from each log_event_dropped row.
+                    builder.p = null;
+                    builder.q = new ArrayList();
+                    builder.r = null;
+                    builder.o = "";
+                    HashMap metricsMap = new HashMap();
+                    SQLiteDatabase db = store.a();
+                    // The read and the result run inside one transaction, so B sees the rows as
+                    // they were when it started.
+                    db.beginTransaction();
+                    try {
+                        Object result =
+                                c3.h_2.B(
+                                        db.rawQuery(
+                                                "SELECT log_source, reason, events_dropped_count FROM"
+                                                        + " log_event_dropped",
+                                                new String[0]),
+                                        new C4.q_2(
+                                                store,
+                                                metricsMap,
+                                                builder,
+                                                8));
+                        db.setTransactionSuccessful();
+                        return (Y2.a_2) result;
+                    } finally {
+                        db.endTransaction();
+                    }
+                }
+            case 9:
+                {
+                    c3.h_2 store = (c3.h_2) ((c3.d) obj);
+                    // The cutoff is a point in time, e.g. 10,000 - 3,000 = 7,000. Events stamped
+                    // below 7,000 are counted and then deleted.
+                    long cutoff =
+                            store.o.h() - store.q.d;
+                    SQLiteDatabase db = store.a();
+                    db.beginTransaction();
+                    try {
+                        // The same argument array feeds both the COUNT query and the DELETE, so
+                        // the rows counted and the rows removed always use one cutoff.
+                        String[] selectionArgs = {String.valueOf(cutoff)};
+                        Cursor cursor =
+                                db.rawQuery(
+                                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ?"
+                                                + " GROUP BY transport_name",
+                                        selectionArgs);
+                        try {
+                            // Record every expired event as dropped before deleting it.
+                            while (cursor.moveToNext()) {
+                                int count = cursor.getInt(0);
+                                String transportName = cursor.getString(1);
+                                store.l(count, Y2.c_2.MESSAGE_TOO_OLD, transportName);
+                            }
+                        } finally {
+                            // The cursor is closed before the delete, which still runs inside the
+                            // same transaction. The dropped counts and the deletion commit
+                            // together or not at all.
+                            cursor.close();
+                        }
+                        int delete =
+                                db.delete(
+                                        "events",
+                                        "timestamp_ms < ?",
+                                        selectionArgs);
+                        db.setTransactionSuccessful();
+                        // The return value is the number of deleted event rows, which can be 0.
+                        return Integer.valueOf(delete);
+                    } finally {
+                        db.endTransaction();
+                    }
+                }
+            case 10:
+                {
+                    c3.h_2 store = (c3.h_2) ((b3.i_2) obj).i;
+                    SQLiteDatabase db = store.a();
+                    db.beginTransaction();
+                    try {
+                        // Clearing the dropped counts and stamping the upload time share one
+                        // transaction, so neither change persists without the other.
+                        db.compileStatement("DELETE FROM log_event_dropped").execute();
+                        // This UPDATE has no WHERE clause, so every row of global_log_event_state
+                        // gets the current time.
+                        db.compileStatement(
+                                        "UPDATE global_log_event_state SET last_metrics_upload_ms="
+                                                + store.o.h())
+                                .execute();
+                        db.setTransactionSuccessful();
+                        return null;
+                    } finally {
+                        db.endTransaction();
+                    }
+                }
+            default:
+                {
+                    b3.j_2 scheduler = (b3.j_2) obj;
+                    Object contexts = ((c3.h_2) scheduler.b).e(new S.g(21));
+                    // Each context returned by e() is handed back to the scheduler once, always
+                    // with 1 and false.
+                    for (V2.i_2 context : (Iterable<V2.i_2>) contexts) {
+                        scheduler.c.a(context, 1, false);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public void c(g0_2 imageReader) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 22:
+                {
+                    u0_2 zslControl = (u0_2) obj;
+                    try {
+                        // acquireLatestImage() may return null when no frame is ready. That case
+                        // and IllegalStateException are both skipped without rethrowing.
+                        b0_2 image = imageReader.acquireLatestImage();
+                        if (image != null) {
+                            zslControl.c.p(image);
+                        }
+                        break;
+                    } catch (IllegalStateException e) {
+                        J2_2.c(
+                                "ZslControlImpl",
+                                "Failed to acquire latest image IllegalStateException = "
+                                        + e.getMessage());
+                        break;
+                    }
+                }
+            default:
+                {
+                    e0_2 proxy = (e0_2) obj;
+                    // The counter is raised under proxy.n before e() runs, so code that reads it
+                    // under the same lock sees the increment first.
+                    synchronized (proxy.n) {
+                        proxy.p++;
+                    }
+                    proxy.e(imageReader);
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public void d(Object obj) {
+        switch (this.kind) {
+            case 13:
+                ((f5.f_2) this.target).a(obj);
+                break;
+            default:
+                ((F.f_2) this.target).a(obj);
+                break;
+        }
+    }
+
+    @Override
+    public void e(r0_2 request) {
+        e1.K_2 callback =
+                new e1.K_2(request, 2);
+        TextureRegistry.SurfaceProducer producer =
+                (TextureRegistry.SurfaceProducer) this.target;
+        // The callback is set and the size applied before getSurface(), so the surface handed to
+        // the request is fetched after the requested size is applied.
+        producer.setCallback(callback);
+        Size size = request.b;
+        producer.setSize(size.getWidth(), size.getHeight());
+        Surface surface = producer.getSurface();
+        // Each call creates a new single-thread executor for this request.
+        request.a(
+                surface, Executors.newSingleThreadExecutor(), new D.d(surface, 2));
+    }
+
+    @Override
+    public void f(long presentationTimeUs, C0.x_2 data) {
+        E_2 owner = (E_2) this.target;
+        e1.b_2.g(presentationTimeUs, data, owner.c);
+    }
+
+    @Override
+    public void g(K3.i_2 task) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 16:
+                ((Q4.c_2) obj).close();
+                break;
+            case 28:
+                {
+                    HashMap ignored = y5.c_2.p;
+                    // On success these three branches are identical: null goes at index 0 and the
+                    // list is sent. Failure passes task.c() to the reply's a().
+                    if (task.f()) {
+                        switch (((y5.i_2) obj).a) {
+                            case 0:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    reply.b.add(0, null);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                            case 1:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    reply.b.add(0, null);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                            default:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    reply.b.add(0, null);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                        }
+                    } else {
+                        ((y5.i_2) obj).a(task.c());
+                    }
+                    break;
+                }
+            default:
+                {
+                    HashMap ignored = y5.c_2.p;
+                    if (task.f()) {
+                        // On success the task result goes at index 0 of the reply list. How it is
+                        // cast depends on reply.a.
+                        Object result = task.d();
+                        switch (((y5.i_2) obj).a) {
+                            case 3:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    y5.g value = (y5.g) result;
+                                    reply.b.add(0, value);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                            case 4:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    List list = (List) result;
+                                    reply.b.add(0, list);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                            default:
+                                {
+                                    y5.i_2 reply = (y5.i_2) obj;
+                                    y5.f_2 value = (y5.f_2) result;
+                                    reply.b.add(0, value);
+                                    reply.c.k(reply.b);
+                                    break;
+                                }
+                        }
+                    } else {
+                        ((y5.i_2) obj).a(task.c());
+                    }
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public long h(long timeUs) {
+        e1.u_2 metadata = (e1.u_2) this.target;
+        // Multiplying before dividing keeps precision. With e = 44,100 and timeUs = 500,000 the
+        // result is 22,050. The value is clamped to 0..j-1, and timeUs * e can overflow for very
+        // large inputs.
+        return N_2.k(
+                (timeUs * metadata.e) / 1000000, 0L, metadata.j - 1);
+    }
+
+    @Override
+    public void i(m0_2 info) {
+        f5.g listener = (f5.g) this.target;
+        listener.i(info);
+    }
+
+    public E.G_2 sendRequest(B5.u_2 request) throws IOException {
+        T2.b_2 backend = (T2.b_2) this.target;
+        String tag = q7.c("CctTransportBackend");
+        URL url = (URL) request.o_2;
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection =
+                (HttpURLConnection) url.openConnection();
+        // The connect timeout is fixed at 30 s. The read timeout comes from the backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.g_2);
+        connection.setDoOutput(true);
+        // Redirects are not followed here. Instead 301, 302 and 307 are returned to the caller
+        // together with their Location URL.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty(
+                "User-Agent", String.format("datatransport/%s android/", "3.1.9"));
+        // The body is always gzip-compressed, so this header must stay in sync with the
+        // GZIPOutputStream below.
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) request.q;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try {
+            OutputStream outputStream = connection.getOutputStream();
+            try {
+                GZIPOutputStream gzipOutputStream =
+                        new GZIPOutputStream(outputStream);
+                try {
+                    j5.r_2 encoder = backend.a;
+                    U2.i_2 body = (U2.i_2) request.p;
+                    q4.d config = (q4.d) encoder.o_2;
+                    q4.e_2 jsonWriter =
+                            new q4.e_2(
+                                    new BufferedWriter(new OutputStreamWriter(gzipOutputStream)),
+                                    config.a,
+                                    config.b,
+                                    config.c,
+                                    config.d);
+                    jsonWriter.f(body);
+                    jsonWriter.h();
+                    jsonWriter.b.flush();
+                } catch (Throwable th) {
+                    try {
+                        gzipOutputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+                // Closing the gzip stream writes its trailer, so it must close before the
+                // underlying output stream.
+                gzipOutputStream.close();
+            } catch (Throwable th) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            q7.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new E.G_2(500, null, 0L);
+        } catch (o4.b_2 | IOException e) {
+            q7.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new E.G_2(400, null, 0L);
+        }
+        // Failures from here on are not mapped to a status code and propagate to the caller.
+        int responseCode = connection.getResponseCode();
+        Object[] statusArgs = {Integer.valueOf(responseCode)};
+        tag = q7.c("CctTransportBackend");
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Status Code: %d", statusArgs));
+        }
+        q7.a(
+                "CctTransportBackend",
+                "Content-Type: %s",
+                connection.getHeaderField("Content-Type"));
+        q7.a(
+                "CctTransportBackend",
+                "Content-Encoding: %s",
+                connection.getHeaderField("Content-Encoding"));
+        if (responseCode == 302
+                || responseCode == 301
+                || responseCode == 307) {
+            URL location =
+                    new URL(connection.getHeaderField("Location"));
+            return new E.G_2(
+                    responseCode, location, 0L);
+        }
+        // Any other non-200 status is returned with no body read and a wait of 0.
+        if (responseCode != 200) {
+            return new E.G_2(responseCode, null, 0L);
+        }
+        InputStream inputStream = connection.getInputStream();
+        E.G_2 response;
+        try {
+            // The response is only decompressed when the server marks it gzip. Otherwise the raw
+            // stream is parsed.
+            InputStream responseStream =
+                    "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                            ? new GZIPInputStream(inputStream)
+                            : inputStream;
+            try {
+                long nextRequestWaitMillis =
+                        U2.m_2.a(
+                                        new BufferedReader(
+                                                new InputStreamReader(responseStream)))
+                                .a;
+                response = new E.G_2(200, null, nextRequestWaitMillis);
+            } catch (Throwable th) {
+                if (responseStream != null) {
+                    try {
+                        responseStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+            // Streams close innermost first: the decoding stream, then the connection's input
+            // stream.
+            if (responseStream != null) {
+                responseStream.close();
+            }
+        } catch (Throwable th) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+            }
+            throw th;
+        }
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        return response;
+    }
+
+    @Override
+    public void k(Object obj) {
+        boolean handled;
+        handled = false;
+        // A null message, or malformed JSON, counts as not handled. A missing "handled" key also
+        // throws JSONException and ends up false.
+        if (obj != null) {
+            try {
+                handled = ((JSONObject) obj).getBoolean("handled");
+            } catch (JSONException e) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            }
+        }
+        ((X0.d) ((DispatchHandler) this.target).target).g(handled);
+    }
+
+    @Override
+    public Object v(V.h_2 completer) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 1:
+                {
+                    M.l_2 future = (M.l_2) obj;
+                    future.p = completer;
+                    // The returned strings only label the futures. Each case's real work is
+                    // storing or using the completer.
+                    return "SettableFuture hashCode: " + future.hashCode();
+                }
+            case 2:
+                {
+                    M.n_2 surfaceOutput = (M.n_2) obj;
+                    surfaceOutput.y = completer;
+                    return "SurfaceOutputImpl close future complete";
+                }
+            case 21:
+                {
+                    Q1.a_2 availability = (Q1.a_2) obj;
+                    ((Executor) availability.b).execute(new f5.o(availability, completer, 15));
+                    return "FetchData for CameraAvailability";
+                }
+            case 24:
+                {
+                    r.k_2 listener = (r.k_2) obj;
+                    listener.c = completer;
+                    return "RequestCompleteListener[" + listener + "]";
+                }
+            default:
+                {
+                    y.v_2 cameraX = (y.v_2) obj;
+                    cameraX.n.e();
+                    E.J_2 repository = cameraX.a;
+                    Object lock = repository.a;
+                    R3.b_2 deinitFuture;
+                    // repository.b is checked and emptied under the lock, so concurrent callers
+                    // share one pending deinit future instead of releasing cameras twice.
+                    synchronized (lock) {
+                        if (repository.b.isEmpty()) {
+                            deinitFuture = repository.d;
+                            // When no cameras remain and nothing is pending, the fixed H.k_2.p
+                            // future stands in.
+                            if (deinitFuture == null) {
+                                deinitFuture = H.k_2.p;
+                            }
+                        } else {
+                            V.k_2 pendingFuture = repository.d;
+                            if (pendingFuture == null) {
+                                pendingFuture =
+                                        Y6.a(
+                                                new A6.b_2(repository, 10));
+                                repository.d = pendingFuture;
+                            }
+                            // Cameras move to repository.c before release starts, and b is cleared
+                            // only after every release has been scheduled.
+                            repository.c.addAll(repository.b.values());
+                            for (E.D_2 camera : (Collection<E.D_2>) repository.b.values()) {
+                                camera.release().a(new A0.m_2(repository, camera, 13), s5_2.a());
+                            }
+                            repository.b.clear();
+                            deinitFuture = pendingFuture;
+                        }
+                    }
+                    // The completer is tied to the deinit future outside the lock and runs on
+                    // cameraX.d.
+                    deinitFuture.a(
+                            new f5.o(cameraX, completer, 19),
+                            cameraX.d);
+                    return "CameraX shutdownInternal";
+                }
+        }
+    }
+}
