@@ -50,7 +50,7 @@ import y.b0_2;
 import y.e0_2;
 import y.h0_2;
 import y.m0_2;
-import y.r0_2;
+import camera.SurfaceTask;
 
 import z0.O_2;
 
@@ -291,7 +291,7 @@ public final class DispatchHandler
     }
 
     @Override
-    public void e(r0_2 request) {
+    public void e(SurfaceTask request) {
         e1.K_2 callback =
                 new e1.K_2(request, 2);
         TextureRegistry.SurfaceProducer producer =
@@ -299,11 +299,11 @@ public final class DispatchHandler
         // The callback is set and the size applied before getSurface(), so the surface handed to
         // the request is fetched after the requested size is applied.
         producer.setCallback(callback);
-        Size size = request.b;
+        Size size = request.size;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
         // Each call creates a new single-thread executor for this request.
-        request.a(
+        request.provide(
                 surface, Executors.newSingleThreadExecutor(), new D.d(surface, 2));
     }
 
@@ -593,7 +593,7 @@ public final class DispatchHandler
                 }
             case 2:
                 {
-                    M.n_2 surfaceOutput = (M.n_2) obj;
+                    app.runner.OutputSurface surfaceOutput = (app.runner.OutputSurface) obj;
                     surfaceOutput.y = completer;
                     return "SurfaceOutputImpl close future complete";
                 }

@@ -22,7 +22,7 @@ import credentials.UserInfo;
 
 import media.TrackCallback;
 
-import download.CallbackChannel;
+import download.CallbackRegistry;
 
 import collect.ItemIterator;
 import collect.Multimap;
@@ -56,7 +56,7 @@ import metadata.MetadataEvent;
 
 import io.flutter.view.FlutterCallbackInformation;
 
-import async.Deferred;
+import kotlinx.coroutines.CompletableDeferred;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void acceptResult() {
-        ((support.ValueReceiver) this.target).accept(this.arg);
+        ((functions.Consumer) this.target).accept(this.arg);
     }
 
     private final void addDeviceListener() {
@@ -318,30 +318,32 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 {
                     Context context = (Context) this.target;
-                    Deferred deferred = (async.DeferredResult) this.arg;
+                    CompletableDeferred deferred = (CompletableDeferred) this.arg;
                     try {
-                        // -1 means no dispatcher handle has been stored; in that case the deferred
-                        // is never completed on this path.
+                        // -1 means no dispatcher handle has been stored; the deferred then completes
+                        // with null, as with any other failure.
                         long handle = PreferenceStore.of(context)
                                 .getLong("com.bbflight.background_downloader.callbackDispatcherRawHandle", -1L);
                         if (handle == -1L) {
                             Log.w("Callbacks", "getMethodChannel without registered callbackDispatcherRawHandle");
+                            deferred.complete(null);
                         } else {
                             engine.DartRunner runner = new embedding.EngineHost(context, null, false).runner;
                             FlutterCallbackInformation information = FlutterCallbackInformation.lookupCallbackInformation(handle);
                             // When the handle does not resolve, a warning is logged and the
-                            // deferred is also left uncompleted.
+                            // deferred completes with null.
                             if (information == null) {
                                 Log.w("Callbacks", "invokeOnStartCallback failed to find callbackDispatcher");
+                                deferred.complete(null);
                             } else {
                                 String assetsPath = (String) ((loaders.AppLoader) injection.Registry.instance().loader).info.assetsPath;
                                 AssetManager assets = context.getAssets();
                                 runner.execute(new injection.Registry(assets, assetsPath, information, 15));
-                                locking.Lock lock = CallbackChannel.lock;
+                                kotlinx.coroutines.sync.Mutex lock = CallbackRegistry.mutex;
                                 channels.NamedChannel channel = new channels.NamedChannel(runner.messenger, "com.bbflight.background_downloader.callbacks");
                                 // The channel is cached statically before the deferred completes,
                                 // so code woken by completion can already find it.
-                                CallbackChannel.channel = channel;
+                                CallbackRegistry.channel = channel;
                                 deferred.complete(channel);
                             }
                         }
