@@ -1,0 +1,12 @@
+package C4;
+
+import java.util.List;
+
+public class F_2 {
+    public Object p;
+    public List q;
+    public Object r;
+    public String o;
+
+    public F_2(int kind, boolean flag) {}
+}

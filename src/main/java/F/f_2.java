@@ -1,0 +1,5 @@
+package F;
+
+public interface f_2 {
+    Object a(Object value);
+}

@@ -1,0 +1,5 @@
+package Q4;
+
+public interface c_2 {
+    void close();
+}

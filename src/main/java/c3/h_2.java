@@ -1,0 +1,75 @@
+package c3;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import java.util.function.Function;
+
+public class h_2 extends SQLiteOpenHelper implements c_2, d {
+    public interface Clock {
+        long h();
+    }
+
+    public static final class Config {
+        public final long d;
+
+        public Config(long d) {
+            this.d = d;
+        }
+    }
+
+    public final Clock o;
+    public final Config q;
+
+    public h_2(Context context, Clock o, Config q) {
+        super(context, "datatransport.db", null, 1);
+        this.o = o;
+        this.q = q;
+    }
+
+    public SQLiteDatabase a() {
+        return getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT,"
+                + " priority INTEGER, extras BLOB)");
+        db.execSQL("CREATE TABLE events (timestamp_ms INTEGER, transport_name TEXT, context_id INTEGER)");
+        db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, reason INTEGER,"
+                + " events_dropped_count INTEGER, PRIMARY KEY (log_source, reason))");
+        db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)");
+        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", new Object[] {o.h()});
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
+
+    public static Object B(Cursor cursor, Function<Cursor, Object> fn) {
+        try {
+            return fn.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public Object e(Function<SQLiteDatabase, Object> fn) {
+        SQLiteDatabase db = a();
+        db.beginTransaction();
+        try {
+            Object result = fn.apply(db);
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void l(long count, Y2.c_2 reason, String logSource) {
+        SQLiteDatabase db = a();
+        db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[] {logSource, reason.ordinal()});
+        db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
+                + " WHERE log_source = ? AND reason = ?", new Object[] {count, logSource, reason.ordinal()});
+    }
+}

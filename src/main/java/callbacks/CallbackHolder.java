@@ -1,0 +1,9 @@
+package callbacks;
+
+public final class CallbackHolder {
+    public final Receiver receiver;
+
+    public CallbackHolder(Receiver receiver) {
+        this.receiver = receiver;
+    }
+}

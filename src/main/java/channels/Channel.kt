@@ -1,0 +1,5 @@
+package channels
+
+import java.io.Closeable
+
+interface Channel : Closeable

@@ -1,0 +1,7 @@
+package channels
+
+interface ChannelFactory {
+    fun createPipePair(id: Int): Channel
+
+    fun createDefaultSink(): ChannelFactory?
+}

@@ -1,0 +1,13 @@
+package collect;
+
+import java.util.*;
+
+public final class FixedSet extends LinkedHashSet {
+    public FixedSet(Collection items) {
+        super(items);
+    }
+
+    public ItemIterator itemIterator() {
+        return new ItemIterator(iterator());
+    }
+}

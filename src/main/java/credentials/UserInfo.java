@@ -1,0 +1,11 @@
+package credentials;
+
+public final class UserInfo {
+    public final String username;
+    public final String password;
+
+    public UserInfo(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+}

@@ -1,0 +1,5 @@
+package datasource
+
+import java.io.IOException
+
+class SourceOpenException(cause: Throwable) : IOException(cause)

@@ -1,0 +1,5 @@
+package dvb
+
+import subtitle.SubtitleReader
+
+class DvbSubtitleReader(val initializationData: List<ByteArray>) : SubtitleReader

@@ -1,0 +1,5 @@
+package e1;
+
+public interface h_2 {
+    long h(long timeUs);
+}

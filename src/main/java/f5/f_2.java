@@ -1,0 +1,5 @@
+package f5;
+
+public interface f_2 {
+    void a(Object value);
+}

@@ -1,0 +1,4 @@
+package format;
+
+public final class ProcessOptions {
+}

@@ -1,0 +1,7 @@
+package handlers
+
+import requests.HandlerRequest
+
+interface HandlerFactory {
+    fun createHandler(request: HandlerRequest): Any
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import metadata.MetadataEvent;
+
+public interface EventHandler {
+    void onEvent(MetadataEvent event);
+}

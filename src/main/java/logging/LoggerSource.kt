@@ -1,0 +1,3 @@
+package logging
+
+typealias LoggerSource = org.slf4j.ILoggerFactory

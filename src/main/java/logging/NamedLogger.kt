@@ -1,0 +1,3 @@
+package logging
+
+typealias NamedLogger = org.slf4j.Logger

@@ -1,0 +1,11 @@
+package media;
+
+import util.Holder;
+
+public final class TrackCallback {
+    public final Holder owner;
+
+    public TrackCallback(Holder owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,3 @@
+package media
+
+typealias TrackFormat = mediacommon.Format

@@ -1,0 +1,5 @@
+package media;
+
+public final class TrackManager {
+    public final TrackState state = new TrackState();
+}

@@ -1,0 +1,7 @@
+package o4;
+
+public class b_2 extends RuntimeException {
+    public b_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package player;
+
+public final class PlayerHolder {
+    public final PlayerImpl player;
+
+    public PlayerHolder(PlayerImpl player) {
+        this.player = player;
+    }
+}

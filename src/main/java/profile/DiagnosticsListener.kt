@@ -1,0 +1,9 @@
+package profile
+
+import java.io.Serializable
+
+interface DiagnosticsListener {
+    fun logResult(code: Int, data: Serializable?)
+
+    fun logCompressedProfile()
+}

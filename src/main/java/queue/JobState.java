@@ -1,0 +1,5 @@
+package queue;
+
+public interface JobState {
+    boolean isActive();
+}

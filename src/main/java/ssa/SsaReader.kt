@@ -1,0 +1,5 @@
+package ssa
+
+import subtitle.SubtitleReader
+
+class SsaReader(val initializationData: List<ByteArray>) : SubtitleReader

@@ -1,0 +1,7 @@
+package status
+
+interface StatusListener {
+    fun onOperationStatus(operation: Int, status: Int, detail: Int, completed: Boolean)
+
+    fun onCallbackStatus(callback: Int, status: Int, detail: Int, extra: Int)
+}

@@ -1,0 +1,7 @@
+package streams;
+
+import channels.ResultSink;
+
+public final class StreamHandler {
+    public ResultSink sink;
+}

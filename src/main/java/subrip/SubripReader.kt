@@ -1,0 +1,5 @@
+package subrip
+
+import subtitle.SubtitleReader
+
+class SubripReader : SubtitleReader

@@ -1,0 +1,3 @@
+package subtitle
+
+interface SubtitleReader

@@ -1,0 +1,5 @@
+package timing
+
+interface ElapsedClock {
+    fun currentElapsedTime(): Long
+}

@@ -1,0 +1,5 @@
+package ttml
+
+import subtitle.SubtitleReader
+
+class TtmlReader : SubtitleReader

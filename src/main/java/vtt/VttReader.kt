@@ -1,0 +1,5 @@
+package vtt
+
+import subtitle.SubtitleReader
+
+class VttReader(val kind: Int) : SubtitleReader

@@ -1,0 +1,10 @@
+package work;
+
+public final class Guard {
+    public final Object lock = new Object();
+    public int entered;
+
+    public void enter() {
+        entered++;
+    }
+}

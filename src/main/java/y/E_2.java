@@ -1,0 +1,5 @@
+package y;
+
+public interface E_2 {
+    void i(m0_2 info);
+}

@@ -1,0 +1,5 @@
+package y;
+
+public interface b0_2 {
+    void close();
+}

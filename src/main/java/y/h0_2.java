@@ -1,0 +1,5 @@
+package y;
+
+public interface h0_2 {
+    void e(camera.SurfaceTask request);
+}

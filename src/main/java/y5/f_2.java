@@ -1,0 +1,4 @@
+package y5;
+
+public final class f_2 {
+}

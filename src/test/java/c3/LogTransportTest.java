@@ -1,0 +1,144 @@
+package c3;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobParameters;
+import android.database.DatabaseUtils;
+import app.media.DispatchHandler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogTransportTest {
+    final long[] now = {1000};
+    final h_2 store = new h_2(RuntimeEnvironment.getApplication(), () -> now[0], new h_2.Config(3000));
+
+    void insert(String table, Object... row) {
+        store.a().execSQL("INSERT INTO " + table + " VALUES (?" + ",?".repeat(row.length - 1) + ")", row);
+    }
+
+    String query(String sql) {
+        return DatabaseUtils.stringForQuery(store.a(), sql, null);
+    }
+
+    @Test
+    public void loadsDroppedCountsPerSourceAndWindow() {
+        insert("log_event_dropped", "a", 1, 2);
+        insert("log_event_dropped", "a", 3, 4);
+        insert("log_event_dropped", "b", 1, 5);
+        now[0] = 10000;
+        Y2.a_2 m = (Y2.a_2) new DispatchHandler(store, 8).b();
+        assertEquals("[a=[MESSAGE_TOO_OLD=2, PAYLOAD_TOO_BIG=4], b=[MESSAGE_TOO_OLD=5]]", m.sources.toString());
+        assertEquals(1000, m.window[0]);
+        assertEquals(10000, m.window[1]);
+    }
+
+    @Test
+    public void deletesExpiredEventsAndCountsThemAsDropped() {
+        insert("log_event_dropped", "a", 1, 5);
+        for (long t : new long[] {5000, 5000, 8000}) insert("events", t, "a", 1);
+        insert("events", 6999, "b", 1);
+        now[0] = 10000;
+        assertEquals(3, new DispatchHandler(store, 9).b());
+        assertEquals("a17,b11", query("SELECT group_concat(log_source || reason || events_dropped_count) FROM log_event_dropped"));
+        assertEquals("8000", query("SELECT group_concat(timestamp_ms) FROM events"));
+        assertEquals(0, new DispatchHandler(store, 9).b());
+    }
+
+    @Test
+    public void resetsMetricsAfterUpload() {
+        insert("log_event_dropped", "a", 1, 5);
+        now[0] = 10000;
+        assertNull(new DispatchHandler(new b3.i_2(store), 10).b());
+        assertEquals("0", query("SELECT COUNT(*) FROM log_event_dropped"));
+        assertEquals("10000", query("SELECT group_concat(last_metrics_upload_ms) FROM global_log_event_state"));
+    }
+
+    @Test
+    public void schedulesEachContextWithEventsOnce() {
+        insert("transport_contexts", 1, "cct", 0, null);
+        insert("transport_contexts", 2, "other", 2, null);
+        insert("transport_contexts", 3, "idle", 0, null);
+        for (int ctx : new int[] {1, 1, 2}) insert("events", 0, "a", ctx);
+        List<String> got = new ArrayList<>();
+        b3.j_2 init = new b3.j_2(store, (c, attempt, force) -> got.add(c.backendName + c.priority + attempt + force));
+        assertNull(new DispatchHandler(init, 0).b());
+        got.sort(null);
+        assertEquals("[cct01false, other21false]", got.toString());
+    }
+
+    @Test
+    public void uploadsBatchAndMapsResponses() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> seen = new ArrayList<>();
+        server.createContext("/", ex -> {
+            seen.add(ex.getRequestHeaders().getFirst("Content-Encoding") + " " + ex.getRequestHeaders().getFirst("Content-Type")
+                    + " " + ex.getRequestHeaders().getFirst("X-Goog-Api-Key") + " " + new String(new GZIPInputStream(ex.getRequestBody()).readAllBytes()));
+            String path = ex.getRequestURI().getPath();
+            byte[] body = "{\"nextRequestWaitMillis\": 100}".getBytes();
+            if (path.equals("/gzip")) {
+                body = "{\"nextRequestWaitMillis\": \"250\"}".getBytes();
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (OutputStream z = new GZIPOutputStream(zipped)) { z.write(body); }
+                body = zipped.toByteArray();
+                ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            }
+            if (path.equals("/moved")) ex.getResponseHeaders().add("Location", "http://127.0.0.1/new");
+            int code = path.equals("/moved") ? 307 : path.equals("/busy") ? 503 : 200;
+            ex.sendResponseHeaders(code, code == 200 ? body.length : -1);
+            if (code == 200) ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        U2.i_2 batch = new U2.i_2(List.of(Map.of("logSource", 5)));
+        DispatchHandler backend = new DispatchHandler(new T2.b_2(5000), 0);
+        try {
+            E.G_2 r = backend.sendRequest(new B5.u_2(new URL(base + "/gzip"), batch, "key"));
+            assertEquals(200, r.code);
+            assertEquals(250, r.nextRequestWaitMillis);
+            assertEquals("gzip application/json key {\"logRequest\":[{\"logSource\":5}]}", seen.get(0));
+            assertEquals(100, backend.sendRequest(new B5.u_2(new URL(base + "/plain"), batch, null)).nextRequestWaitMillis);
+            r = backend.sendRequest(new B5.u_2(new URL(base + "/moved"), batch, null));
+            assertEquals(307, r.code);
+            assertEquals("http://127.0.0.1/new", r.redirect.toString());
+            assertEquals(503, backend.sendRequest(new B5.u_2(new URL(base + "/busy"), batch, null)).code);
+            U2.i_2 bad = new U2.i_2(List.of(new Object()));
+            assertEquals(400, backend.sendRequest(new B5.u_2(new URL(base + "/bad"), bad, null)).code);
+        } finally {
+            server.stop(0);
+        }
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
+        assertEquals(500, backend.sendRequest(new B5.u_2(new URL("http://127.0.0.1:" + port), batch, null)).code);
+    }
+
+    @Test
+    public void jobServiceFinishesJobWithoutReschedule() {
+        JobInfoSchedulerService service = Robolectric.buildService(JobInfoSchedulerService.class).create().get();
+        assertTrue(service.onStartJob(new JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null)));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(service).getIsJobFinished());
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Flutter's KeyEventChannel.EventResponseHandler.
+package X0;
+
+public interface d {
+    void g(boolean handled);
+}

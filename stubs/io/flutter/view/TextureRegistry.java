@@ -1,0 +1,20 @@
+// Stands in for the Flutter engine's io.flutter.view.TextureRegistry.
+package io.flutter.view;
+
+import android.view.Surface;
+
+public interface TextureRegistry {
+    interface SurfaceProducer {
+        void setCallback(Callback callback);
+
+        void setSize(int width, int height);
+
+        Surface getSurface();
+
+        interface Callback {
+            void onSurfaceAvailable();
+
+            void onSurfaceCleanup();
+        }
+    }
+}
