@@ -2,7 +2,7 @@ package B5;
 
 import java.net.URL;
 
-public class u_2 {
+public final class u_2 {
     public final URL o_2;
     public final U2.i_2 p;
     public final String q;

@@ -2,7 +2,7 @@ package C4;
 
 import java.util.List;
 
-public class F_2 {
+public final class F_2 {
     public Object p;
     public List q;
     public Object r;

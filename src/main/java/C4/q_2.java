@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
-public class q_2 implements Function<Cursor, Object> {
+public final class q_2 implements Function<Cursor, Object> {
     public final c3.h_2 store;
     public final HashMap<String, List<Object>> metricsMap;
     public final F_2 builder;

@@ -2,7 +2,7 @@ package E;
 
 import java.net.URL;
 
-public class G_2 {
+public final class G_2 {
     public final int code;
     public final URL redirect;
     public final long nextRequestWaitMillis;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-public class g implements Function<SQLiteDatabase, Object> {
+public final class g implements Function<SQLiteDatabase, Object> {
     public g(int kind) {}
 
     // Kind 21: the transport contexts that still have events.

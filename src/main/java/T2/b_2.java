@@ -2,7 +2,7 @@ package T2;
 
 import java.util.Map;
 
-public class b_2 {
+public final class b_2 {
     public final j5.r_2 a;
     public final int g_2;
 

@@ -2,7 +2,7 @@ package U2;
 
 import java.util.List;
 
-public class i_2 {
+public final class i_2 {
     public final List<Object> a;
 
     public i_2(List<Object> a) {

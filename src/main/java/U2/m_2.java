@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class m_2 {
+public final class m_2 {
     public final long a;
 
     m_2(long a) {

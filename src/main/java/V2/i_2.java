@@ -1,6 +1,6 @@
 package V2;
 
-public class i_2 {
+public final class i_2 {
     public final String backendName;
     public final int priority;
     public final byte[] extras;

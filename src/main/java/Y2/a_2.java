@@ -2,7 +2,7 @@ package Y2;
 
 import java.util.List;
 
-public class a_2 {
+public final class a_2 {
     public static int e;
 
     // {start, end} in wall-clock ms.

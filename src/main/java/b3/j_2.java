@@ -1,14 +1,12 @@
 package b3;
 
-public class j_2 {
-    public interface Scheduler {
-        void a(V2.i_2 context, int attempt, boolean force);
-    }
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 
+public final class j_2 {
     public final c3.d b;
-    public final Scheduler c;
+    public final JobInfoScheduler c;
 
-    public j_2(c3.d b, Scheduler c) {
+    public j_2(c3.d b, JobInfoScheduler c) {
         this.b = b;
         this.c = c;
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import java.util.function.Function;
 
-public class h_2 extends SQLiteOpenHelper implements c_2, d {
+public final class h_2 extends SQLiteOpenHelper implements c_2, d {
     public interface Clock {
         long h();
     }

@@ -1,6 +1,6 @@
 package j5;
 
-public class r_2 {
+public final class r_2 {
     public final Object o_2;
 
     public r_2(Object o_2) {

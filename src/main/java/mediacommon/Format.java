@@ -2,7 +2,7 @@ package mediacommon;
 
 import java.util.List;
 
-public class Format {
+public final class Format {
     public final String mimeType;
     public final List<byte[]> initializationData;
 

@@ -1,6 +1,6 @@
 package o4;
 
-public class b_2 extends RuntimeException {
+public final class b_2 extends RuntimeException {
     public b_2(String message) {
         super(message);
     }

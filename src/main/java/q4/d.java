@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 // Encoders turn a value into maps, lists, strings, numbers or booleans that q4.e_2 writes.
-public class d {
+public final class d {
     public final Map<Class<?>, Function<Object, Object>> a;
     public final Map<Class<?>, Function<Object, Object>> b;
     public final Function<Object, Object> c;

@@ -6,7 +6,7 @@ import java.io.Writer;
 import java.util.Map;
 import java.util.function.Function;
 
-public class e_2 {
+public final class e_2 {
     public final JsonWriter b;
     final Map<Class<?>, Function<Object, Object>> objects;
     final Map<Class<?>, Function<Object, Object>> values;

@@ -1,5 +1,13 @@
 package queue;
 
-public interface JobState {
-    boolean isActive();
+public final class JobState {
+    public volatile boolean active;
+
+    public JobState(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
 }

@@ -2,15 +2,20 @@ package work;
 
 import format.ProcessOptions;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToIntBiFunction;
 import util.Relay;
 
-public abstract class Processor {
+public final class Processor {
     public final AtomicInteger result = new AtomicInteger();
     public final ProcessOptions options;
+    public final ToIntBiFunction<Relay, ProcessOptions> step;
 
-    protected Processor(ProcessOptions options) {
+    public Processor(ProcessOptions options, ToIntBiFunction<Relay, ProcessOptions> step) {
         this.options = options;
+        this.step = step;
     }
 
-    public abstract int process(Relay relay, ProcessOptions options, int flags);
+    public int process(Relay relay, ProcessOptions options, int flags) {
+        return step.applyAsInt(relay, options);
+    }
 }

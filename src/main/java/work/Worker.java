@@ -1,5 +1,9 @@
 package work;
 
-public interface Worker {
-    void prepare();
+public final class Worker {
+    public int prepared;
+
+    public void prepare() {
+        prepared++;
+    }
 }

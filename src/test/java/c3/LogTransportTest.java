@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.database.DatabaseUtils;
+import android.os.PersistableBundle;
 import app.media.DispatchHandler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -80,11 +84,17 @@ public class LogTransportTest {
         insert("transport_contexts", 2, "other", 2, null);
         insert("transport_contexts", 3, "idle", 0, null);
         for (int ctx : new int[] {1, 1, 2}) insert("events", 0, "a", ctx);
-        List<String> got = new ArrayList<>();
-        b3.j_2 init = new b3.j_2(store, (c, attempt, force) -> got.add(c.backendName + c.priority + attempt + force));
+        b3.j_2 init = new b3.j_2(store, new JobInfoScheduler(RuntimeEnvironment.getApplication()));
         assertNull(new DispatchHandler(init, 0).b());
+        assertNull(new DispatchHandler(init, 0).b());
+        List<String> got = new ArrayList<>();
+        for (JobInfo job : RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            PersistableBundle extras = job.getExtras();
+            got.add(extras.getString("backendName") + extras.getInt("priority") + extras.getInt("attemptNumber")
+                    + job.getService().getClassName().endsWith("JobInfoSchedulerService"));
+        }
         got.sort(null);
-        assertEquals("[cct01false, other21false]", got.toString());
+        assertEquals("[cct01true, other21true]", got.toString());
     }
 
     @Test

@@ -44,6 +44,7 @@ import player.PlayerHolder;
 import player.PlayerImpl;
 import player.VideoSizeEvent;
 import plugin.ScannerHandler;
+import queue.JobState;
 import queue.QueueTask;
 import queue.TaskQueue;
 import queue.TaskStep;
@@ -56,6 +57,7 @@ import tasks.LockedTask;
 import util.Holder;
 import work.Guard;
 import work.Processor;
+import work.Worker;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobsTest {
@@ -79,18 +81,6 @@ public class DispatchJobsTest {
 
     private y5.i_2 reply(int variant) {
         return new y5.i_2(variant, seen::add);
-    }
-
-    private Loader loader(String name) {
-        return new Loader() {
-            public void load(Uri uri) {
-                seen.add(name + " load " + active + " " + uri);
-            }
-
-            public boolean cancel(boolean interrupt) {
-                return seen.add(name + " cancel " + interrupt);
-            }
-        };
     }
 
     @Test
@@ -157,8 +147,8 @@ public class DispatchJobsTest {
         QueueTask earlier = new QueueTask(() -> seen.add("earlier"));
         QueueTask idle = new QueueTask(() -> seen.add("idle"));
         QueueTask busy = new QueueTask(() -> seen.add("busy"));
-        idle.step = new TaskStep(null, new JobHandle(() -> false), 1);
-        busy.step = new TaskStep(null, new JobHandle(() -> true), 2);
+        idle.step = new TaskStep(null, new JobHandle(new JobState(false)), 1);
+        busy.step = new TaskStep(null, new JobHandle(new JobState(true)), 2);
         queue.finished.add(earlier);
         queue.waiting.addAll(asList(idle, busy));
         queue.byKey.put(1, idle);
@@ -177,13 +167,10 @@ public class DispatchJobsTest {
     public void smallJobsGuardStoreHandOnAndRelease() {
         Guard guard = new Guard();
         Consumer inGuard = v -> seen.add(Thread.holdsLock(guard.lock) + " " + guard.entered);
-        run(new LockedTask(() -> seen.add("prepared"), guard), new DispatchRunnable(inGuard, null, 15), 8);
+        Worker worker = new Worker();
+        run(new LockedTask(worker, guard), new DispatchRunnable(inGuard, null, 15), 8);
         ProcessOptions options = new ProcessOptions();
-        Processor processor = new Processor(options) {
-            public int process(util.Relay relay, ProcessOptions given, int flags) {
-                return given == options ? 7 + flags : -1;
-            }
-        };
+        Processor processor = new Processor(options, (relay, given) -> given == options ? 7 : -1);
         run(processor, null, 9);
         assertEquals(7, processor.result.get());
         run(new CallbackHolder(seen::add), "a", 14);
@@ -192,7 +179,8 @@ public class DispatchJobsTest {
         run((TypefaceCallback) seen::add, Typeface.DEFAULT, 20);
         run(new Selection(asList("x")), new Entry(new Config()), 10);
         run(null, new Entry(new Config()), 10);
-        assertEquals(asList("prepared", "true 1", "a", "b", "c", Typeface.DEFAULT), seen);
+        assertEquals(asList("true 1", "a", "b", "c", Typeface.DEFAULT), seen);
+        assertEquals(1, worker.prepared);
         assertThrows(NullPointerException.class, () -> run(null, new Entry(null), 10));
         Latch latch = new Latch(1);
         Runnable boom = () -> {
@@ -241,14 +229,21 @@ public class DispatchJobsTest {
     @Test
     public void trackLoadersCancelOrReloadAndMetadataReachesItsHandler() {
         TrackManager manager = new TrackManager();
-        manager.state.loaders.put("audio", loader("audio"));
-        manager.state.loaders.put("video", loader("video"));
+        Loader audio = new Loader(Runnable::run, seen::add);
+        Loader video = new Loader(task -> {}, seen::add);
+        audio.load(Uri.EMPTY);
+        video.load(Uri.EMPTY);
+        manager.state.loaders.put("audio", audio);
+        manager.state.loaders.put("video", video);
         run(new TrackCallback(new Holder(manager)), new TrackEntry("video"), 3);
-        Loader loader = loader("main");
-        loader.active = true;
-        run(loader, Uri.parse("https://example.com/a.mp4"), 7);
+        assertTrue(video.current.isCancelled());
+        assertTrue(audio.current.isDone() && !audio.current.isCancelled());
+        Loader[] loader = new Loader[1];
+        loader[0] = new Loader(Runnable::run, uri -> seen.add(loader[0].active + " " + uri));
+        loader[0].active = true;
+        run(loader[0], Uri.parse("https://example.com/a.mp4"), 7);
         MetadataEvent event = new MetadataEvent();
         run((EventHandler) seen::add, event, 16);
-        assertEquals(asList("video cancel true", "main load false https://example.com/a.mp4", event), seen);
+        assertEquals(asList(Uri.EMPTY, "false https://example.com/a.mp4", event), seen);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import app.runner.DispatchRunnable;
 
-public class JobInfoSchedulerService extends JobService {
+public final class JobInfoSchedulerService extends JobService {
     public static int n;
 
     @Override
