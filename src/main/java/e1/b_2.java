@@ -7,7 +7,7 @@ public final class b_2 {
         32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640
     };
 
-    /** AC-3 frame size in bytes for fscod (48, 44.1, 32 kHz) and frmsizecod, or -1. */
+    // AC-3 frame size in bytes for fscod (48, 44.1, 32 kHz) and frmsizecod, or -1.
     public static int h(int fscod, int frmsizecod) {
         if (fscod < 0 || fscod > 2 || frmsizecod < 0 || frmsizecod > 37) {
             return -1;
