@@ -302,9 +302,14 @@ public final class DispatchHandler
         Size size = request.size;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
-        // Each call creates a new single-thread executor for this request.
-        request.provide(
-                surface, Executors.newSingleThreadExecutor(), new D.d(surface, 2));
+        // Each call creates a new single-thread executor for this request; it is shut down once
+        // the surface is released, so no idle thread is left behind.
+        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+        D.d release = new D.d(surface, 2);
+        request.provide(surface, executor, result -> {
+            release.accept(result);
+            executor.shutdown();
+        });
     }
 
     @Override
