@@ -35,7 +35,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.ViewModel
 
 import app.runner.DispatchRunnable
 
@@ -47,8 +47,9 @@ import crypto.KeyAgreementProvider
 
 import handlers.HandlerFactory
 
-import logging.LoggerSource
-import logging.NamedLogger
+import org.slf4j.ILoggerFactory
+import org.slf4j.Logger
+import org.slf4j.helpers.NOPLogger
 
 import media.TrackFormat
 
@@ -88,7 +89,7 @@ import java.security.Provider
 
 import javax.crypto.KeyAgreement
 
-class ProfileInstallerCallbacks : SubtitleFormatSupport, StatusListener, StreamParser, HandlerFactory, ChannelFactory, KeyAgreementProvider, ElapsedClock, DiagnosticsListener, LoggerSource {
+class ProfileInstallerCallbacks : SubtitleFormatSupport, StatusListener, StreamParser, HandlerFactory, ChannelFactory, KeyAgreementProvider, ElapsedClock, DiagnosticsListener, ILoggerFactory {
     override fun onOperationStatus(
         operation: Int,
         status: Int,
@@ -100,7 +101,7 @@ class ProfileInstallerCallbacks : SubtitleFormatSupport, StatusListener, StreamP
     /**
      * The name is ignored; every caller gets the same logger.
      */
-    override fun getLogger(name: String?): NamedLogger = org.slf4j.helpers.b_2.n
+    override fun getLogger(name: String?): Logger = NOPLogger.NOP_LOGGER
 
     @Throws(NoSuchAlgorithmException::class)
     override fun createKeyAgreement(
@@ -247,12 +248,12 @@ class ProfileInstallerCallbacks : SubtitleFormatSupport, StatusListener, StreamP
     /**
      * This always throws; the overload that takes extras has to be used.
      */
-    fun createViewModel(modelClass: Class<*>): L_2 = throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
+    fun createViewModel(modelClass: Class<*>): ViewModel = throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
 
     fun createViewModelWithExtras(
         modelClass: Class<*>,
         extras: ModelExtras,
-    ): L_2 = L_2()
+    ): ViewModel = ViewModel()
 
     // Returns the cached channel, or has one obtained on the main thread and waits for it.
     suspend fun resolveFromMainThread(context: Context): CallbackChannel? =

@@ -1,3 +1,3 @@
 package androidx.lifecycle
 
-class L_2
+class ViewModel

@@ -1,3 +1,0 @@
-package logging
-
-typealias LoggerSource = org.slf4j.ILoggerFactory

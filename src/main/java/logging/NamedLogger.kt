@@ -1,3 +1,0 @@
-package logging
-
-typealias NamedLogger = org.slf4j.Logger
