@@ -55,7 +55,7 @@ public class CameraJobsTest {
         assertEquals(List.of(out.surface), single.renderer.outputs);
         new DispatchRunnable(out, out.listener).run();
         assertTrue(single.outputs.isEmpty() && single.renderer.outputs.isEmpty());
-        assertTrue(out.closeFuture.done);
+        assertTrue(out.closeFuture.isDone());
 
         DualProcessor dual = new DualProcessor(ready(new DualRenderer()), main);
         new DispatchRunnable(dual, out, 6).run();
@@ -147,8 +147,8 @@ public class CameraJobsTest {
             public Surface getSurface() {
                 return flutter;
             }
-        }).e(task);
-        assertTrue(seen.get(0) instanceof e1.K_2);
+        }).onSurfaceRequested(task);
+        assertTrue(seen.get(0) instanceof e1.SurfaceProducerCallback);
         assertEquals(task.size, seen.get(1));
         assertSame(flutter, task.future.get());
         new TaskCancelRunnable(task, 0).run();
@@ -158,69 +158,69 @@ public class CameraJobsTest {
     @Test
     public void cameraFramesGoToZslOrProxy() {
         List<Object> closed = new ArrayList<>();
-        r.u0_2 zsl = new r.u0_2();
+        r.ZslControl zsl = new r.ZslControl();
         DispatchHandler toZsl = new DispatchHandler(zsl, 22);
         for (int i = 0; i < 4; i++) {
             Integer id = i;
-            toZsl.c(() -> () -> closed.add(id));
+            toZsl.onImageAvailable(() -> () -> closed.add(id));
         }
-        toZsl.c(() -> null);
-        assertEquals(3, zsl.c.size());
+        toZsl.onImageAvailable(() -> null);
+        assertEquals(3, zsl.imageRingBuffer.size());
         assertEquals(List.of(0), closed);
-        toZsl.c(() -> {
+        toZsl.onImageAvailable(() -> {
             throw new IllegalStateException("gone");
         });
         assertTrue(ShadowLog.getLogsForTag("ZslControlImpl").get(0).msg.endsWith("gone"));
 
         List<Object> handed = new ArrayList<>();
-        y.e0_2 proxy = new y.e0_2(handed::add);
-        y.b0_2 image = () -> {};
-        new DispatchHandler(proxy, 0).c(() -> image);
+        y.ImageForwarder proxy = new y.ImageForwarder(handed::add);
+        y.ImageProxy image = () -> {};
+        new DispatchHandler(proxy, 0).onImageAvailable(() -> image);
         assertEquals(List.of(image), handed);
-        assertEquals(0, proxy.p);
+        assertEquals(0, proxy.pendingImages);
     }
 
     @Test
-    public void completersAreBoundWithLabels() {
-        M.l_2 settable = new M.l_2();
-        V.h_2 completer = new V.h_2();
-        assertEquals("SettableFuture hashCode: " + settable.hashCode(), new DispatchHandler(settable, 1).v(completer));
-        assertSame(completer, settable.p);
+    public void completersAreBoundWithLabels() throws Exception {
+        M.SettableFuture settable = new M.SettableFuture();
+        V.Completer completer = new V.Completer();
+        assertEquals("SettableFuture hashCode: " + settable.hashCode(), new DispatchHandler(settable, 1).attachCompleter(completer));
+        assertSame(completer, settable.completer);
         OutputSurface out = new OutputSurface(surface());
-        assertEquals("SurfaceOutputImpl close future complete", new DispatchHandler(out, 2).v(completer));
-        assertSame(completer, out.y);
-        r.k_2 listener = new r.k_2();
-        assertEquals("RequestCompleteListener[" + listener + "]", new DispatchHandler(listener, 24).v(completer));
-        assertSame(completer, listener.c);
+        assertEquals("SurfaceOutputImpl close future complete", new DispatchHandler(out, 2).attachCompleter(completer));
+        assertSame(completer, out.closeCompleter);
+        r.RequestCompleteListener listener = new r.RequestCompleteListener();
+        assertEquals("RequestCompleteListener[" + listener + "]", new DispatchHandler(listener, 24).attachCompleter(completer));
+        assertSame(completer, listener.completer);
 
         List<Runnable> queued = new ArrayList<>();
-        Q1.a_2 availability = new Q1.a_2(queued::add);
+        Q1.CameraAvailability availability = new Q1.CameraAvailability(queued::add);
         availability.value = 2;
-        V.k_2 fetched = C3.Y6.a(new DispatchHandler(availability, 21));
-        assertFalse(fetched.done);
+        V.CompleterFuture fetched = C3.FutureAdapter.getFuture(new DispatchHandler(availability, 21));
+        assertFalse(fetched.isDone());
         queued.get(0).run();
-        assertEquals(2, fetched.value);
+        assertEquals(2, fetched.get());
     }
 
     @Test
     public void shutdownWaitsForEveryCamera() {
-        E.J_2 repository = new E.J_2();
-        V.k_2 first = new V.k_2();
-        V.k_2 second = new V.k_2();
-        repository.b.put("0", () -> first);
-        repository.b.put("1", () -> second);
-        y.v_2 cameraX = new y.v_2(() -> {}, repository, Runnable::run);
-        V.k_2 shutdown = C3.Y6.a(new DispatchHandler(cameraX, 0));
-        assertTrue(repository.b.isEmpty());
+        E.CameraRepository repository = new E.CameraRepository();
+        V.CompleterFuture first = new V.CompleterFuture();
+        V.CompleterFuture second = new V.CompleterFuture();
+        repository.cameras.put("0", () -> first);
+        repository.cameras.put("1", () -> second);
+        y.CameraX cameraX = new y.CameraX(() -> {}, repository, Runnable::run);
+        V.CompleterFuture shutdown = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
+        assertTrue(repository.cameras.isEmpty());
         first.complete(null, null);
-        V.k_2 again = C3.Y6.a(new DispatchHandler(cameraX, 0));
-        assertFalse(shutdown.done || again.done);
+        V.CompleterFuture again = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
+        assertFalse(shutdown.isDone() || again.isDone());
         second.complete(null, null);
-        assertTrue(shutdown.done && again.done);
-        assertNull(repository.d);
+        assertTrue(shutdown.isDone() && again.isDone());
+        assertNull(repository.deinitFuture);
 
-        cameraX = new y.v_2(() -> {}, new E.J_2(), Runnable::run);
-        assertTrue(C3.Y6.a(new DispatchHandler(cameraX, 0)).done);
+        cameraX = new y.CameraX(() -> {}, new E.CameraRepository(), Runnable::run);
+        assertTrue(C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0)).isDone());
     }
 
     @Test
@@ -233,7 +233,7 @@ public class CameraJobsTest {
         y.m0_2 info = new y.m0_2();
         new DispatchHandler((f5.g) got::add, 0).i(info);
         assertEquals(List.of("boom", "java.lang.IllegalStateException", "thirteen", "function", info), got);
-        V.k_2 future = new V.k_2();
+        V.CompleterFuture future = new V.CompleterFuture();
         assertSame(future, new DispatchHandler((F.f_2) x -> future, 0).apply("x"));
     }
 }

@@ -2,14 +2,14 @@ package app.media;
 
 import C0.N_2;
 
-import C3.Y6;
+import C3.FutureAdapter;
 import C3.q7;
-import C3.s5_2;
+import C3.DirectExecutor;
 
 import D3.J2_2;
 
-import E.f0;
-import E.g0_2;
+import E.ImageAvailableListener;
+import E.ImageReaderProxy;
 
 import N3.Y_2;
 
@@ -18,6 +18,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
+
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import io.flutter.view.TextureRegistry;
 
@@ -44,11 +47,11 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.u0_2;
+import r.ZslControl;
 
-import y.b0_2;
-import y.e0_2;
-import y.h0_2;
+import y.ImageProxy;
+import y.ImageForwarder;
+import y.SurfaceProvider;
 import y.m0_2;
 import camera.SurfaceTask;
 
@@ -57,16 +60,16 @@ import z0.O_2;
 /** Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}. */
 public final class DispatchHandler
         implements D0.x_2,
-                V.i_2,
-                H.a_2,
+                V.Resolver,
+                AsyncFunction,
                 Z0.o,
                 d3.b_2,
-                h0_2,
+                SurfaceProvider,
                 K3.f_2,
                 K3.e_2,
                 K3.d,
                 e1.h_2,
-                f0,
+                ImageAvailableListener,
                 t5.c_2,
                 y.E_2 {
 
@@ -118,8 +121,8 @@ public final class DispatchHandler
     }
 
     @Override
-    public R3.b_2 apply(Object obj) {
-        return (R3.b_2) ((F.f_2) this.target).a(obj);
+    public ListenableFuture apply(Object obj) {
+        return (ListenableFuture) ((F.f_2) this.target).a(obj);
     }
 
     @Override
@@ -242,18 +245,18 @@ public final class DispatchHandler
     }
 
     @Override
-    public void c(g0_2 imageReader) {
+    public void onImageAvailable(ImageReaderProxy imageReader) {
         Object obj = this.target;
         switch (this.kind) {
             case 22:
                 {
-                    u0_2 zslControl = (u0_2) obj;
+                    ZslControl zslControl = (ZslControl) obj;
                     try {
                         // acquireLatestImage() may return null when no frame is ready. That case
                         // and IllegalStateException are both skipped without rethrowing.
-                        b0_2 image = imageReader.acquireLatestImage();
+                        ImageProxy image = imageReader.acquireLatestImage();
                         if (image != null) {
-                            zslControl.c.p(image);
+                            zslControl.imageRingBuffer.enqueue(image);
                         }
                         break;
                     } catch (IllegalStateException e) {
@@ -266,13 +269,13 @@ public final class DispatchHandler
                 }
             default:
                 {
-                    e0_2 proxy = (e0_2) obj;
-                    // The counter is raised under proxy.n before e() runs, so code that reads it
+                    ImageForwarder proxy = (ImageForwarder) obj;
+                    // The counter is raised under proxy.lock before forward() runs, so code that reads it
                     // under the same lock sees the increment first.
-                    synchronized (proxy.n) {
-                        proxy.p++;
+                    synchronized (proxy.lock) {
+                        proxy.pendingImages++;
                     }
-                    proxy.e(imageReader);
+                    proxy.forward(imageReader);
                     break;
                 }
         }
@@ -291,9 +294,9 @@ public final class DispatchHandler
     }
 
     @Override
-    public void e(SurfaceTask request) {
-        e1.K_2 callback =
-                new e1.K_2(request, 2);
+    public void onSurfaceRequested(SurfaceTask request) {
+        e1.SurfaceProducerCallback callback =
+                new e1.SurfaceProducerCallback(request, 2);
         TextureRegistry.SurfaceProducer producer =
                 (TextureRegistry.SurfaceProducer) this.target;
         // The callback is set and the size applied before getSurface(), so the surface handed to
@@ -305,7 +308,7 @@ public final class DispatchHandler
         // Each call creates a new single-thread executor for this request; it is shut down once
         // the surface is released, so no idle thread is left behind.
         java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
-        D.d release = new D.d(surface, 2);
+        D.SurfaceReleaser release = new D.SurfaceReleaser(surface, 2);
         request.provide(surface, executor, result -> {
             release.accept(result);
             executor.shutdown();
@@ -585,13 +588,13 @@ public final class DispatchHandler
     }
 
     @Override
-    public Object v(V.h_2 completer) {
+    public Object attachCompleter(V.Completer completer) {
         Object obj = this.target;
         switch (this.kind) {
             case 1:
                 {
-                    M.l_2 future = (M.l_2) obj;
-                    future.p = completer;
+                    M.SettableFuture future = (M.SettableFuture) obj;
+                    future.completer = completer;
                     // The returned strings only label the futures. Each case's real work is
                     // storing or using the completer.
                     return "SettableFuture hashCode: " + future.hashCode();
@@ -599,61 +602,61 @@ public final class DispatchHandler
             case 2:
                 {
                     app.runner.OutputSurface surfaceOutput = (app.runner.OutputSurface) obj;
-                    surfaceOutput.y = completer;
+                    surfaceOutput.closeCompleter = completer;
                     return "SurfaceOutputImpl close future complete";
                 }
             case 21:
                 {
-                    Q1.a_2 availability = (Q1.a_2) obj;
-                    ((Executor) availability.b).execute(new f5.o(availability, completer, 15));
+                    Q1.CameraAvailability availability = (Q1.CameraAvailability) obj;
+                    ((Executor) availability.executor).execute(new f5.CompleterRunnable(availability, completer, 15));
                     return "FetchData for CameraAvailability";
                 }
             case 24:
                 {
-                    r.k_2 listener = (r.k_2) obj;
-                    listener.c = completer;
+                    r.RequestCompleteListener listener = (r.RequestCompleteListener) obj;
+                    listener.completer = completer;
                     return "RequestCompleteListener[" + listener + "]";
                 }
             default:
                 {
-                    y.v_2 cameraX = (y.v_2) obj;
-                    cameraX.n.e();
-                    E.J_2 repository = cameraX.a;
-                    Object lock = repository.a;
-                    R3.b_2 deinitFuture;
-                    // repository.b is checked and emptied under the lock, so concurrent callers
+                    y.CameraX cameraX = (y.CameraX) obj;
+                    cameraX.shutdownHook.run();
+                    E.CameraRepository repository = cameraX.cameraRepository;
+                    Object lock = repository.lock;
+                    ListenableFuture deinitFuture;
+                    // repository.cameras is checked and emptied under the lock, so concurrent callers
                     // share one pending deinit future instead of releasing cameras twice.
                     synchronized (lock) {
-                        if (repository.b.isEmpty()) {
-                            deinitFuture = repository.d;
-                            // When no cameras remain and nothing is pending, the fixed H.k_2.p
-                            // future stands in.
+                        if (repository.cameras.isEmpty()) {
+                            deinitFuture = repository.deinitFuture;
+                            // When no cameras remain and nothing is pending, the fixed
+                            // H.ImmediateFuture.NULL_FUTURE future stands in.
                             if (deinitFuture == null) {
-                                deinitFuture = H.k_2.p;
+                                deinitFuture = H.ImmediateFuture.NULL_FUTURE;
                             }
                         } else {
-                            V.k_2 pendingFuture = repository.d;
+                            V.CompleterFuture pendingFuture = repository.deinitFuture;
                             if (pendingFuture == null) {
                                 pendingFuture =
-                                        Y6.a(
-                                                new A6.b_2(repository, 10));
-                                repository.d = pendingFuture;
+                                        FutureAdapter.getFuture(
+                                                new A6.DeinitResolver(repository, 10));
+                                repository.deinitFuture = pendingFuture;
                             }
-                            // Cameras move to repository.c before release starts, and b is cleared
-                            // only after every release has been scheduled.
-                            repository.c.addAll(repository.b.values());
-                            for (E.D_2 camera : (Collection<E.D_2>) repository.b.values()) {
-                                camera.release().a(new A0.m_2(repository, camera, 13), s5_2.a());
+                            // Cameras move to repository.releasingCameras before release starts, and
+                            // cameras is cleared only after every release has been scheduled.
+                            repository.releasingCameras.addAll(repository.cameras.values());
+                            for (E.CameraInternal camera : repository.cameras.values()) {
+                                camera.release().addListener(new A0.CameraReleaseRunnable(repository, camera, 13), DirectExecutor.directExecutor());
                             }
-                            repository.b.clear();
+                            repository.cameras.clear();
                             deinitFuture = pendingFuture;
                         }
                     }
                     // The completer is tied to the deinit future outside the lock and runs on
-                    // cameraX.d.
-                    deinitFuture.a(
-                            new f5.o(cameraX, completer, 19),
-                            cameraX.d);
+                    // cameraX.executor.
+                    deinitFuture.addListener(
+                            new f5.CompleterRunnable(cameraX, completer, 19),
+                            cameraX.executor);
                     return "CameraX shutdownInternal";
                 }
         }

@@ -6,12 +6,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class OutputSurface {
     public final Surface surface;
     public final AtomicReference<binding.OutputListener> listener = new AtomicReference<>();
-    public V.h_2 y;
-    public final V.k_2 closeFuture;
+    public V.Completer closeCompleter;
+    public final V.CompleterFuture closeFuture;
 
     public OutputSurface(Surface surface) {
         this.surface = surface;
-        closeFuture = C3.Y6.a(new app.media.DispatchHandler(this, 2));
+        closeFuture = C3.FutureAdapter.getFuture(new app.media.DispatchHandler(this, 2));
     }
 
     public Surface getSurface(executors.SerialExecutor executor, binding.OutputListener listener) {
@@ -20,6 +20,6 @@ public final class OutputSurface {
     }
 
     public void close() {
-        y.set(null);
+        closeCompleter.set(null);
     }
 }

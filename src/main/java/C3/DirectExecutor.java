@@ -2,8 +2,8 @@ package C3;
 
 import java.util.concurrent.Executor;
 
-public final class s5_2 {
-    public static Executor a() {
+public final class DirectExecutor {
+    public static Executor directExecutor() {
         return Runnable::run;
     }
 }

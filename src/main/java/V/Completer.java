@@ -1,7 +1,7 @@
 package V;
 
-public final class h_2 {
-    public final k_2 future = new k_2();
+public final class Completer {
+    public final CompleterFuture future = new CompleterFuture();
 
     public void set(Object value) {
         future.complete(value, null);

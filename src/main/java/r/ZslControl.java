@@ -2,16 +2,16 @@ package r;
 
 import java.util.ArrayDeque;
 
-public final class u0_2 {
-    public static final class Ring extends ArrayDeque<y.b0_2> {
+public final class ZslControl {
+    public static final class ImageRingBuffer extends ArrayDeque<y.ImageProxy> {
         public final int capacity;
 
-        public Ring(int capacity) {
+        public ImageRingBuffer(int capacity) {
             this.capacity = capacity;
         }
 
         // When full, the oldest image is dropped and closed.
-        public synchronized void p(y.b0_2 image) {
+        public synchronized void enqueue(y.ImageProxy image) {
             if (size() == capacity) {
                 removeFirst().close();
             }
@@ -19,5 +19,5 @@ public final class u0_2 {
         }
     }
 
-    public final Ring c = new Ring(3);
+    public final ImageRingBuffer imageRingBuffer = new ImageRingBuffer(3);
 }

@@ -2,8 +2,8 @@ package e1;
 
 import io.flutter.view.TextureRegistry;
 
-public final class K_2 implements TextureRegistry.SurfaceProducer.Callback {
-    public K_2(camera.SurfaceTask request, int kind) {
+public final class SurfaceProducerCallback implements TextureRegistry.SurfaceProducer.Callback {
+    public SurfaceProducerCallback(camera.SurfaceTask request, int kind) {
     }
 
     @Override

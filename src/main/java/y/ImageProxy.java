@@ -1,5 +1,5 @@
 package y;
 
-public interface b0_2 {
+public interface ImageProxy {
     void close();
 }

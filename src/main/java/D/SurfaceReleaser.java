@@ -2,10 +2,10 @@ package D;
 
 import android.view.Surface;
 
-public final class d implements functions.Consumer {
+public final class SurfaceReleaser implements functions.Consumer {
     public final Surface surface;
 
-    public d(Surface surface, int kind) {
+    public SurfaceReleaser(Surface surface, int kind) {
         this.surface = surface;
     }
 

@@ -1,11 +1,11 @@
 package C3;
 
-public final class Y6 {
+public final class FutureAdapter {
     // The resolver's return value is only a label; a throwing resolver fails the future.
-    public static V.k_2 a(V.i_2 resolver) {
-        V.h_2 completer = new V.h_2();
+    public static V.CompleterFuture getFuture(V.Resolver resolver) {
+        V.Completer completer = new V.Completer();
         try {
-            resolver.v(completer);
+            resolver.attachCompleter(completer);
         } catch (Exception e) {
             completer.setException(e);
         }

@@ -1,0 +1,5 @@
+package E;
+
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageReaderProxy reader);
+}

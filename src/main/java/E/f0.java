@@ -1,5 +1,0 @@
-package E;
-
-public interface f0 {
-    void c(g0_2 reader);
-}

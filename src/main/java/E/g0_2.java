@@ -1,5 +1,0 @@
-package E;
-
-public interface g0_2 {
-    y.b0_2 acquireLatestImage();
-}

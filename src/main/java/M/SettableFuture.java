@@ -1,0 +1,5 @@
+package M;
+
+public final class SettableFuture {
+    public V.Completer completer;
+}

@@ -1,5 +1,0 @@
-package M;
-
-public final class l_2 {
-    public V.h_2 p;
-}

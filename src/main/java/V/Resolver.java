@@ -1,0 +1,5 @@
+package V;
+
+public interface Resolver {
+    Object attachCompleter(Completer completer);
+}

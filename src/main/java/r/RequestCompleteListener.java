@@ -1,0 +1,5 @@
+package r;
+
+public final class RequestCompleteListener {
+    public V.Completer completer;
+}

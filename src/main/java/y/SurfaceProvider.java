@@ -1,0 +1,5 @@
+package y;
+
+public interface SurfaceProvider {
+    void onSurfaceRequested(camera.SurfaceTask request);
+}
