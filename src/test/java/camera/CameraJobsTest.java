@@ -226,14 +226,14 @@ public class CameraJobsTest {
     @Test
     public void taskCallbacksForward() {
         List<Object> got = new ArrayList<>();
-        new DispatchHandler((f5.p_2) got::add, 0).A(new Exception("boom"));
-        new DispatchHandler((f5.p_2) got::add, 0).A(new IllegalStateException());
-        new DispatchHandler((f5.f_2) got::add, 13).d("thirteen");
-        new DispatchHandler((F.f_2) got::add, 0).d("function");
+        new DispatchHandler((f5.ErrorCallback) got::add, 0).onFailure(new Exception("boom"));
+        new DispatchHandler((f5.ErrorCallback) got::add, 0).onFailure(new IllegalStateException());
+        new DispatchHandler((f5.SuccessCallback) got::add, 13).onSuccess("thirteen");
+        new DispatchHandler((F.Function) got::add, 0).onSuccess("function");
         y.m0_2 info = new y.m0_2();
-        new DispatchHandler((f5.g) got::add, 0).i(info);
+        new DispatchHandler((f5.InfoCallback) got::add, 0).onInfo(info);
         assertEquals(List.of("boom", "java.lang.IllegalStateException", "thirteen", "function", info), got);
         V.CompleterFuture future = new V.CompleterFuture();
-        assertSame(future, new DispatchHandler((F.f_2) x -> future, 0).apply("x"));
+        assertSame(future, new DispatchHandler((F.Function) x -> future, 0).apply("x"));
     }
 }

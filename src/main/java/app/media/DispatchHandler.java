@@ -22,6 +22,8 @@ import android.view.Surface;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.io.BufferedReader;
@@ -65,13 +67,13 @@ public final class DispatchHandler
                 Z0.o,
                 d3.b_2,
                 SurfaceProvider,
-                K3.f_2,
-                K3.e_2,
-                K3.d,
+                K3.OnSuccessListener,
+                K3.OnFailureListener,
+                K3.OnCompleteListener,
                 e1.h_2,
                 ImageAvailableListener,
-                t5.c_2,
-                y.E_2 {
+                BasicMessageChannel.Reply,
+                y.InfoListener {
 
     /**
      * Only some methods branch on kind. The rest always cast target to one type, so target must
@@ -94,15 +96,15 @@ public final class DispatchHandler
     }
 
     @Override
-    public void A(Exception exception) {
+    public void onFailure(Exception exception) {
         // getLocalizedMessage() can be null. Falling back to toString() means the channel always
         // gets a non-null text.
         String message = exception.getLocalizedMessage();
         if (message == null) {
             message = exception.toString();
         }
-        f5.p_2 ownerChannel = (f5.p_2) this.target;
-        ownerChannel.a(message);
+        f5.ErrorCallback ownerChannel = (f5.ErrorCallback) this.target;
+        ownerChannel.onError(message);
     }
 
     @Override
@@ -122,7 +124,7 @@ public final class DispatchHandler
 
     @Override
     public ListenableFuture apply(Object obj) {
-        return (ListenableFuture) ((F.f_2) this.target).a(obj);
+        return (ListenableFuture) ((F.Function) this.target).apply(obj);
     }
 
     @Override
@@ -282,13 +284,13 @@ public final class DispatchHandler
     }
 
     @Override
-    public void d(Object obj) {
+    public void onSuccess(Object obj) {
         switch (this.kind) {
             case 13:
-                ((f5.f_2) this.target).a(obj);
+                ((f5.SuccessCallback) this.target).onSuccess(obj);
                 break;
             default:
-                ((F.f_2) this.target).a(obj);
+                ((F.Function) this.target).apply(obj);
                 break;
         }
     }
@@ -322,81 +324,81 @@ public final class DispatchHandler
     }
 
     @Override
-    public void g(K3.i_2 task) {
+    public void onComplete(K3.Task task) {
         Object obj = this.target;
         switch (this.kind) {
             case 16:
-                ((Q4.c_2) obj).close();
+                ((Q4.Closeable) obj).close();
                 break;
             case 28:
                 {
                     HashMap ignored = y5.c_2.p;
                     // On success these three branches are identical: null goes at index 0 and the
-                    // list is sent. Failure passes task.c() to the reply's a().
-                    if (task.f()) {
-                        switch (((y5.i_2) obj).a) {
+                    // list is sent. Failure passes task.getException() to the reply's error().
+                    if (task.isSuccessful()) {
+                        switch (((y5.PigeonReply) obj).variant) {
                             case 0:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
-                                    reply.b.add(0, null);
-                                    reply.c.k(reply.b);
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
+                                    reply.envelope.add(0, null);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                             case 1:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
-                                    reply.b.add(0, null);
-                                    reply.c.k(reply.b);
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
+                                    reply.envelope.add(0, null);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                             default:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
-                                    reply.b.add(0, null);
-                                    reply.c.k(reply.b);
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
+                                    reply.envelope.add(0, null);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                         }
                     } else {
-                        ((y5.i_2) obj).a(task.c());
+                        ((y5.PigeonReply) obj).error(task.getException());
                     }
                     break;
                 }
             default:
                 {
                     HashMap ignored = y5.c_2.p;
-                    if (task.f()) {
+                    if (task.isSuccessful()) {
                         // On success the task result goes at index 0 of the reply list. How it is
-                        // cast depends on reply.a.
-                        Object result = task.d();
-                        switch (((y5.i_2) obj).a) {
+                        // cast depends on reply.variant.
+                        Object result = task.getResult();
+                        switch (((y5.PigeonReply) obj).variant) {
                             case 3:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
                                     y5.g value = (y5.g) result;
-                                    reply.b.add(0, value);
-                                    reply.c.k(reply.b);
+                                    reply.envelope.add(0, value);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                             case 4:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
                                     List list = (List) result;
-                                    reply.b.add(0, list);
-                                    reply.c.k(reply.b);
+                                    reply.envelope.add(0, list);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                             default:
                                 {
-                                    y5.i_2 reply = (y5.i_2) obj;
+                                    y5.PigeonReply reply = (y5.PigeonReply) obj;
                                     y5.f_2 value = (y5.f_2) result;
-                                    reply.b.add(0, value);
-                                    reply.c.k(reply.b);
+                                    reply.envelope.add(0, value);
+                                    reply.channelReply.reply(reply.envelope);
                                     break;
                                 }
                         }
                     } else {
-                        ((y5.i_2) obj).a(task.c());
+                        ((y5.PigeonReply) obj).error(task.getException());
                     }
                     break;
                 }
@@ -414,9 +416,9 @@ public final class DispatchHandler
     }
 
     @Override
-    public void i(m0_2 info) {
-        f5.g listener = (f5.g) this.target;
-        listener.i(info);
+    public void onInfo(m0_2 info) {
+        f5.InfoCallback listener = (f5.InfoCallback) this.target;
+        listener.onInfo(info);
     }
 
     public E.G_2 sendRequest(B5.u_2 request) throws IOException {
@@ -572,7 +574,7 @@ public final class DispatchHandler
     }
 
     @Override
-    public void k(Object obj) {
+    public void reply(Object obj) {
         boolean handled;
         handled = false;
         // A null message, or malformed JSON, counts as not handled. A missing "handled" key also
@@ -584,7 +586,7 @@ public final class DispatchHandler
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((X0.d) ((DispatchHandler) this.target).target).g(handled);
+        ((KeyEventChannel.EventResponseHandler) ((DispatchHandler) this.target).target).onFrameworkResponse(handled);
     }
 
     @Override

@@ -20,6 +20,7 @@ import devices.DeviceController;
 import events.EventAction;
 import format.ProcessOptions;
 import functions.Consumer;
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +80,8 @@ public class DispatchJobsTest {
         };
     }
 
-    private y5.i_2 reply(int variant) {
-        return new y5.i_2(variant, seen::add);
+    private y5.PigeonReply reply(int variant) {
+        return new y5.PigeonReply(variant, seen::add);
     }
 
     @Test
@@ -106,17 +107,17 @@ public class DispatchJobsTest {
 
     @Test
     public void finishedTasksCloseOrReplyResultOrError() {
-        new DispatchHandler((Q4.c_2) () -> seen.add("closed"), 16).g(new K3.i_2(null, null));
-        new DispatchHandler(reply(1), 28).g(new K3.i_2("unused", null));
+        new DispatchHandler((Q4.Closeable) () -> seen.add("closed"), 16).onComplete(new K3.Task(null, null));
+        new DispatchHandler(reply(1), 28).onComplete(new K3.Task("unused", null));
         y5.g g = new y5.g();
         List<Object> list = asList(1, 2);
         y5.f_2 f = new y5.f_2();
-        new DispatchHandler(reply(3), 0).g(new K3.i_2(g, null));
-        new DispatchHandler(reply(4), 0).g(new K3.i_2(list, null));
-        new DispatchHandler(reply(5), 0).g(new K3.i_2(f, null));
+        new DispatchHandler(reply(3), 0).onComplete(new K3.Task(g, null));
+        new DispatchHandler(reply(4), 0).onComplete(new K3.Task(list, null));
+        new DispatchHandler(reply(5), 0).onComplete(new K3.Task(f, null));
         Exception e = new IllegalStateException("no camera", new RuntimeException("busy"));
-        new DispatchHandler(reply(0), 28).g(new K3.i_2(null, e));
-        new DispatchHandler(reply(3), 0).g(new K3.i_2(null, e));
+        new DispatchHandler(reply(0), 28).onComplete(new K3.Task(null, e));
+        new DispatchHandler(reply(3), 0).onComplete(new K3.Task(null, e));
         List<Object> error = asList("IllegalStateException",
                 "java.lang.IllegalStateException: no camera", "Cause: java.lang.RuntimeException: busy");
         assertEquals(asList("closed", asList((Object) null), asList(g), asList(list), asList(f), error, error), seen);
@@ -124,11 +125,11 @@ public class DispatchJobsTest {
 
     @Test
     public void keyEventRepliesTellTheResponder() throws Exception {
-        DispatchHandler handler = new DispatchHandler(new DispatchHandler((X0.d) seen::add, 0), 0);
-        handler.k(new JSONObject("{\"handled\":true}"));
-        handler.k(null);
-        handler.k(new JSONObject("{}"));
-        handler.k(new JSONObject("{\"handled\":\"maybe\"}"));
+        DispatchHandler handler = new DispatchHandler(new DispatchHandler((KeyEventChannel.EventResponseHandler) seen::add, 0), 0);
+        handler.reply(new JSONObject("{\"handled\":true}"));
+        handler.reply(null);
+        handler.reply(new JSONObject("{}"));
+        handler.reply(new JSONObject("{\"handled\":\"maybe\"}"));
         assertEquals(asList(true, false, false, false), seen);
     }
 

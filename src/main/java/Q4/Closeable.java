@@ -1,5 +1,5 @@
 package Q4;
 
-public interface c_2 {
+public interface Closeable {
     void close();
 }

@@ -1,23 +1,23 @@
 package K3;
 
-public final class i_2 {
+public final class Task {
     public final Object result;
     public final Exception exception;
 
-    public i_2(Object result, Exception exception) {
+    public Task(Object result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean f() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Object d() {
+    public Object getResult() {
         return result;
     }
 
-    public Exception c() {
+    public Exception getException() {
         return exception;
     }
 }

@@ -1,0 +1,5 @@
+package F;
+
+public interface Function {
+    Object apply(Object value);
+}

@@ -1,5 +1,0 @@
-package F;
-
-public interface f_2 {
-    Object a(Object value);
-}

@@ -1,0 +1,5 @@
+package K3;
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
+}

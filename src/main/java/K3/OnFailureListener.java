@@ -1,0 +1,5 @@
+package K3;
+
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}

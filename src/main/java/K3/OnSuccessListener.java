@@ -1,0 +1,5 @@
+package K3;
+
+public interface OnSuccessListener {
+    void onSuccess(Object result);
+}

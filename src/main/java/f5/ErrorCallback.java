@@ -1,0 +1,5 @@
+package f5;
+
+public interface ErrorCallback {
+    void onError(String message);
+}

@@ -1,0 +1,5 @@
+package f5;
+
+public interface SuccessCallback {
+    void onSuccess(Object value);
+}

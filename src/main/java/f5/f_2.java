@@ -1,5 +1,0 @@
-package f5;
-
-public interface f_2 {
-    void a(Object value);
-}

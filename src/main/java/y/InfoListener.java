@@ -1,0 +1,5 @@
+package y;
+
+public interface InfoListener {
+    void onInfo(m0_2 info);
+}
