@@ -35,14 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LogTransportTest {
     final long[] now = {1000};
-    final h_2 store = new h_2(RuntimeEnvironment.getApplication(), () -> now[0], new h_2.Config(3000));
+    final SQLiteEventStore store = new SQLiteEventStore(RuntimeEnvironment.getApplication(), () -> now[0], new SQLiteEventStore.Config(3000));
 
     void insert(String table, Object... row) {
-        store.a().execSQL("INSERT INTO " + table + " VALUES (?" + ",?".repeat(row.length - 1) + ")", row);
+        store.getDb().execSQL("INSERT INTO " + table + " VALUES (?" + ",?".repeat(row.length - 1) + ")", row);
     }
 
     String query(String sql) {
-        return DatabaseUtils.stringForQuery(store.a(), sql, null);
+        return DatabaseUtils.stringForQuery(store.getDb(), sql, null);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class LogTransportTest {
         insert("log_event_dropped", "a", 3, 4);
         insert("log_event_dropped", "b", 1, 5);
         now[0] = 10000;
-        Y2.a_2 m = (Y2.a_2) new DispatchHandler(store, 8).b();
+        Y2.ClientMetrics m = (Y2.ClientMetrics) new DispatchHandler(store, 8).execute();
         assertEquals("[a=[MESSAGE_TOO_OLD=2, PAYLOAD_TOO_BIG=4], b=[MESSAGE_TOO_OLD=5]]", m.sources.toString());
         assertEquals(1000, m.window[0]);
         assertEquals(10000, m.window[1]);
@@ -63,17 +63,17 @@ public class LogTransportTest {
         for (long t : new long[] {5000, 5000, 8000}) insert("events", t, "a", 1);
         insert("events", 6999, "b", 1);
         now[0] = 10000;
-        assertEquals(3, new DispatchHandler(store, 9).b());
+        assertEquals(3, new DispatchHandler(store, 9).execute());
         assertEquals("a17,b11", query("SELECT group_concat(log_source || reason || events_dropped_count) FROM log_event_dropped"));
         assertEquals("8000", query("SELECT group_concat(timestamp_ms) FROM events"));
-        assertEquals(0, new DispatchHandler(store, 9).b());
+        assertEquals(0, new DispatchHandler(store, 9).execute());
     }
 
     @Test
     public void resetsMetricsAfterUpload() {
         insert("log_event_dropped", "a", 1, 5);
         now[0] = 10000;
-        assertNull(new DispatchHandler(new b3.i_2(store), 10).b());
+        assertNull(new DispatchHandler(new b3.Uploader(store), 10).execute());
         assertEquals("0", query("SELECT COUNT(*) FROM log_event_dropped"));
         assertEquals("10000", query("SELECT group_concat(last_metrics_upload_ms) FROM global_log_event_state"));
     }
@@ -84,9 +84,9 @@ public class LogTransportTest {
         insert("transport_contexts", 2, "other", 2, null);
         insert("transport_contexts", 3, "idle", 0, null);
         for (int ctx : new int[] {1, 1, 2}) insert("events", 0, "a", ctx);
-        b3.j_2 init = new b3.j_2(store, new JobInfoScheduler(RuntimeEnvironment.getApplication()));
-        assertNull(new DispatchHandler(init, 0).b());
-        assertNull(new DispatchHandler(init, 0).b());
+        b3.WorkInitializer init = new b3.WorkInitializer(store, new JobInfoScheduler(RuntimeEnvironment.getApplication()));
+        assertNull(new DispatchHandler(init, 0).execute());
+        assertNull(new DispatchHandler(init, 0).execute());
         List<String> got = new ArrayList<>();
         for (JobInfo job : RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()) {
             PersistableBundle extras = job.getExtras();
@@ -121,26 +121,26 @@ public class LogTransportTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        U2.i_2 batch = new U2.i_2(List.of(Map.of("logSource", 5)));
-        DispatchHandler backend = new DispatchHandler(new T2.b_2(5000), 0);
+        U2.BatchedLogRequest batch = new U2.BatchedLogRequest(List.of(Map.of("logSource", 5)));
+        DispatchHandler backend = new DispatchHandler(new T2.CctTransportBackend(5000), 0);
         try {
-            E.G_2 r = backend.sendRequest(new B5.u_2(new URL(base + "/gzip"), batch, "key"));
+            E.HttpResponse r = backend.sendRequest(new B5.HttpRequest(new URL(base + "/gzip"), batch, "key"));
             assertEquals(200, r.code);
             assertEquals(250, r.nextRequestWaitMillis);
             assertEquals("gzip application/json key {\"logRequest\":[{\"logSource\":5}]}", seen.get(0));
-            assertEquals(100, backend.sendRequest(new B5.u_2(new URL(base + "/plain"), batch, null)).nextRequestWaitMillis);
-            r = backend.sendRequest(new B5.u_2(new URL(base + "/moved"), batch, null));
+            assertEquals(100, backend.sendRequest(new B5.HttpRequest(new URL(base + "/plain"), batch, null)).nextRequestWaitMillis);
+            r = backend.sendRequest(new B5.HttpRequest(new URL(base + "/moved"), batch, null));
             assertEquals(307, r.code);
             assertEquals("http://127.0.0.1/new", r.redirect.toString());
-            assertEquals(503, backend.sendRequest(new B5.u_2(new URL(base + "/busy"), batch, null)).code);
-            U2.i_2 bad = new U2.i_2(List.of(new Object()));
-            assertEquals(400, backend.sendRequest(new B5.u_2(new URL(base + "/bad"), bad, null)).code);
+            assertEquals(503, backend.sendRequest(new B5.HttpRequest(new URL(base + "/busy"), batch, null)).code);
+            U2.BatchedLogRequest bad = new U2.BatchedLogRequest(List.of(new Object()));
+            assertEquals(400, backend.sendRequest(new B5.HttpRequest(new URL(base + "/bad"), bad, null)).code);
         } finally {
             server.stop(0);
         }
         int port;
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-        assertEquals(500, backend.sendRequest(new B5.u_2(new URL("http://127.0.0.1:" + port), batch, null)).code);
+        assertEquals(500, backend.sendRequest(new B5.HttpRequest(new URL("http://127.0.0.1:" + port), batch, null)).code);
     }
 
     @Test

@@ -3,10 +3,10 @@ package app.media;
 import C0.N_2;
 
 import C3.FutureAdapter;
-import C3.q7;
+import C3.Logging;
 import C3.DirectExecutor;
 
-import D3.J2_2;
+import D3.Logger;
 
 import E.ImageAvailableListener;
 import E.ImageReaderProxy;
@@ -38,10 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -65,7 +63,7 @@ public final class DispatchHandler
                 V.Resolver,
                 AsyncFunction,
                 Z0.o,
-                d3.b_2,
+                d3.CriticalSection,
                 SurfaceProvider,
                 K3.OnSuccessListener,
                 K3.OnFailureListener,
@@ -128,54 +126,54 @@ public final class DispatchHandler
     }
 
     @Override
-    public Object b() {
+    public Object execute() {
         Object obj = this.target;
         switch (this.kind) {
             case 8:
                 {
-                    c3.h_2 store = (c3.h_2) (c3.c_2) obj;
-                    int ignored = Y2.a_2.e;
-                    C4.F_2 builder =
-                            new C4.F_2(
+                    c3.SQLiteEventStore store = (c3.SQLiteEventStore) obj;
+                    int ignored = Y2.ClientMetrics.e;
+                    C4.ClientMetricsBuilder builder =
+                            new C4.ClientMetricsBuilder(
                                     14,
                                     false);
                     // The builder starts with an empty list and blank fields, and the cursor
                     // callback fills it from each log_event_dropped row.
-                    builder.p = null;
-                    builder.q = new ArrayList();
-                    builder.r = null;
-                    builder.o = "";
+                    builder.window = null;
+                    builder.logSourceMetrics = new ArrayList();
+                    builder.globalMetrics = null;
+                    builder.appNamespace = "";
                     HashMap metricsMap = new HashMap();
-                    SQLiteDatabase db = store.a();
-                    // The read and the result run inside one transaction, so B sees the rows as
-                    // they were when it started.
+                    SQLiteDatabase db = store.getDb();
+                    // The read and the result run inside one transaction, so tryWithCursor sees the
+                    // rows as they were when it started.
                     db.beginTransaction();
                     try {
                         Object result =
-                                c3.h_2.B(
+                                c3.SQLiteEventStore.tryWithCursor(
                                         db.rawQuery(
                                                 "SELECT log_source, reason, events_dropped_count FROM"
                                                         + " log_event_dropped",
                                                 new String[0]),
-                                        new C4.q_2(
+                                        new C4.MetricsCursorReader(
                                                 store,
                                                 metricsMap,
                                                 builder,
                                                 8));
                         db.setTransactionSuccessful();
-                        return (Y2.a_2) result;
+                        return (Y2.ClientMetrics) result;
                     } finally {
                         db.endTransaction();
                     }
                 }
             case 9:
                 {
-                    c3.h_2 store = (c3.h_2) ((c3.d) obj);
+                    c3.SQLiteEventStore store = (c3.SQLiteEventStore) obj;
                     // The cutoff is a point in time, e.g. 10,000 - 3,000 = 7,000. Events stamped
                     // below 7,000 are counted and then deleted.
                     long cutoff =
-                            store.o.h() - store.q.d;
-                    SQLiteDatabase db = store.a();
+                            store.clock.getTime() - store.config.eventCleanUpAgeMs;
+                    SQLiteDatabase db = store.getDb();
                     db.beginTransaction();
                     try {
                         // The same argument array feeds both the COUNT query and the DELETE, so
@@ -191,7 +189,7 @@ public final class DispatchHandler
                             while (cursor.moveToNext()) {
                                 int count = cursor.getInt(0);
                                 String transportName = cursor.getString(1);
-                                store.l(count, Y2.c_2.MESSAGE_TOO_OLD, transportName);
+                                store.recordLogEventDropped(count, Y2.DropReason.MESSAGE_TOO_OLD, transportName);
                             }
                         } finally {
                             // The cursor is closed before the delete, which still runs inside the
@@ -213,8 +211,8 @@ public final class DispatchHandler
                 }
             case 10:
                 {
-                    c3.h_2 store = (c3.h_2) ((b3.i_2) obj).i;
-                    SQLiteDatabase db = store.a();
+                    c3.SQLiteEventStore store = (c3.SQLiteEventStore) ((b3.Uploader) obj).clientHealthMetricsStore;
+                    SQLiteDatabase db = store.getDb();
                     db.beginTransaction();
                     try {
                         // Clearing the dropped counts and stamping the upload time share one
@@ -224,7 +222,7 @@ public final class DispatchHandler
                         // gets the current time.
                         db.compileStatement(
                                         "UPDATE global_log_event_state SET last_metrics_upload_ms="
-                                                + store.o.h())
+                                                + store.clock.getTime())
                                 .execute();
                         db.setTransactionSuccessful();
                         return null;
@@ -234,12 +232,12 @@ public final class DispatchHandler
                 }
             default:
                 {
-                    b3.j_2 scheduler = (b3.j_2) obj;
-                    Object contexts = ((c3.h_2) scheduler.b).e(new S.g(21));
-                    // Each context returned by e() is handed back to the scheduler once, always
-                    // with 1 and false.
-                    for (V2.i_2 context : (Iterable<V2.i_2>) contexts) {
-                        scheduler.c.a(context, 1, false);
+                    b3.WorkInitializer initializer = (b3.WorkInitializer) obj;
+                    Object contexts = ((c3.SQLiteEventStore) initializer.eventStore).inTransaction(new S.ContextsWithEventsQuery(21));
+                    // Each context returned by inTransaction() is handed back to the scheduler
+                    // once, always with 1 and false.
+                    for (V2.TransportContext context : (Iterable<V2.TransportContext>) contexts) {
+                        initializer.scheduler.schedule(context, 1, false);
                     }
                     return null;
                 }
@@ -262,7 +260,7 @@ public final class DispatchHandler
                         }
                         break;
                     } catch (IllegalStateException e) {
-                        J2_2.c(
+                        Logger.e(
                                 "ZslControlImpl",
                                 "Failed to acquire latest image IllegalStateException = "
                                         + e.getMessage());
@@ -272,8 +270,8 @@ public final class DispatchHandler
             default:
                 {
                     ImageForwarder proxy = (ImageForwarder) obj;
-                    // The counter is raised under proxy.lock before forward() runs, so code that reads it
-                    // under the same lock sees the increment first.
+                    // The counter is raised under proxy.lock before forward() runs, so code that
+                    // reads it under the same lock sees the increment first.
                     synchronized (proxy.lock) {
                         proxy.pendingImages++;
                     }
@@ -421,10 +419,10 @@ public final class DispatchHandler
         listener.onInfo(info);
     }
 
-    public E.G_2 sendRequest(B5.u_2 request) throws IOException {
-        T2.b_2 backend = (T2.b_2) this.target;
-        String tag = q7.c("CctTransportBackend");
-        URL url = (URL) request.o_2;
+    public E.HttpResponse sendRequest(B5.HttpRequest request) throws IOException {
+        T2.CctTransportBackend backend = (T2.CctTransportBackend) this.target;
+        String tag = Logging.getTag("CctTransportBackend");
+        URL url = request.url;
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
@@ -432,7 +430,7 @@ public final class DispatchHandler
                 (HttpURLConnection) url.openConnection();
         // The connect timeout is fixed at 30 s. The read timeout comes from the backend.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(backend.g_2);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         // Redirects are not followed here. Instead 301, 302 and 307 are returned to the caller
         // together with their Location URL.
@@ -445,7 +443,7 @@ public final class DispatchHandler
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.q;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -455,19 +453,19 @@ public final class DispatchHandler
                 GZIPOutputStream gzipOutputStream =
                         new GZIPOutputStream(outputStream);
                 try {
-                    j5.r_2 encoder = backend.a;
-                    U2.i_2 body = (U2.i_2) request.p;
-                    q4.d config = (q4.d) encoder.o_2;
-                    q4.e_2 jsonWriter =
-                            new q4.e_2(
+                    j5.DataEncoder encoder = backend.dataEncoder;
+                    U2.BatchedLogRequest body = request.requestBody;
+                    q4.EncoderConfig config = (q4.EncoderConfig) encoder.config;
+                    q4.JsonEncoder jsonWriter =
+                            new q4.JsonEncoder(
                                     new BufferedWriter(new OutputStreamWriter(gzipOutputStream)),
-                                    config.a,
-                                    config.b,
-                                    config.c,
-                                    config.d);
-                    jsonWriter.f(body);
-                    jsonWriter.h();
-                    jsonWriter.b.flush();
+                                    config.objectEncoders,
+                                    config.valueEncoders,
+                                    config.fallbackEncoder,
+                                    config.ignoreNullValues);
+                    jsonWriter.add(body);
+                    jsonWriter.close();
+                    jsonWriter.writer.flush();
                 } catch (Throwable th) {
                     try {
                         gzipOutputStream.close();
@@ -493,24 +491,24 @@ public final class DispatchHandler
                 outputStream.close();
             }
         } catch (ConnectException | UnknownHostException e) {
-            q7.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new E.G_2(500, null, 0L);
-        } catch (o4.b_2 | IOException e) {
-            q7.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new E.G_2(400, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new E.HttpResponse(500, null, 0L);
+        } catch (o4.EncodingException | IOException e) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new E.HttpResponse(400, null, 0L);
         }
         // Failures from here on are not mapped to a status code and propagate to the caller.
         int responseCode = connection.getResponseCode();
         Object[] statusArgs = {Integer.valueOf(responseCode)};
-        tag = q7.c("CctTransportBackend");
+        tag = Logging.getTag("CctTransportBackend");
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Status Code: %d", statusArgs));
         }
-        q7.a(
+        Logging.d(
                 "CctTransportBackend",
                 "Content-Type: %s",
                 connection.getHeaderField("Content-Type"));
-        q7.a(
+        Logging.d(
                 "CctTransportBackend",
                 "Content-Encoding: %s",
                 connection.getHeaderField("Content-Encoding"));
@@ -519,15 +517,15 @@ public final class DispatchHandler
                 || responseCode == 307) {
             URL location =
                     new URL(connection.getHeaderField("Location"));
-            return new E.G_2(
+            return new E.HttpResponse(
                     responseCode, location, 0L);
         }
         // Any other non-200 status is returned with no body read and a wait of 0.
         if (responseCode != 200) {
-            return new E.G_2(responseCode, null, 0L);
+            return new E.HttpResponse(responseCode, null, 0L);
         }
         InputStream inputStream = connection.getInputStream();
-        E.G_2 response;
+        E.HttpResponse response;
         try {
             // The response is only decompressed when the server marks it gzip. Otherwise the raw
             // stream is parsed.
@@ -537,11 +535,11 @@ public final class DispatchHandler
                             : inputStream;
             try {
                 long nextRequestWaitMillis =
-                        U2.m_2.a(
+                        U2.LogResponse.fromJson(
                                         new BufferedReader(
                                                 new InputStreamReader(responseStream)))
-                                .a;
-                response = new E.G_2(200, null, nextRequestWaitMillis);
+                                .nextRequestWaitMillis;
+                response = new E.HttpResponse(200, null, nextRequestWaitMillis);
             } catch (Throwable th) {
                 if (responseStream != null) {
                     try {
@@ -610,7 +608,7 @@ public final class DispatchHandler
             case 21:
                 {
                     Q1.CameraAvailability availability = (Q1.CameraAvailability) obj;
-                    ((Executor) availability.executor).execute(new f5.CompleterRunnable(availability, completer, 15));
+                    availability.executor.execute(new f5.CompleterRunnable(availability, completer, 15));
                     return "FetchData for CameraAvailability";
                 }
             case 24:
@@ -626,8 +624,8 @@ public final class DispatchHandler
                     E.CameraRepository repository = cameraX.cameraRepository;
                     Object lock = repository.lock;
                     ListenableFuture deinitFuture;
-                    // repository.cameras is checked and emptied under the lock, so concurrent callers
-                    // share one pending deinit future instead of releasing cameras twice.
+                    // repository.cameras is checked and emptied under the lock, so concurrent
+                    // callers share one pending deinit future instead of releasing cameras twice.
                     synchronized (lock) {
                         if (repository.cameras.isEmpty()) {
                             deinitFuture = repository.deinitFuture;

@@ -17,7 +17,7 @@ public final class JobInfoScheduler {
     }
 
     // Unless forced, a job already pending for the context stays as it is.
-    public void a(V2.i_2 transportContext, int attempt, boolean force) {
+    public void schedule(V2.TransportContext transportContext, int attempt, boolean force) {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         int jobId = Objects.hash(transportContext.backendName, transportContext.priority, Arrays.hashCode(transportContext.extras));
         if (!force && scheduler.getPendingJob(jobId) != null) {

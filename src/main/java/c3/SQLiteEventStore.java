@@ -6,29 +6,29 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import java.util.function.Function;
 
-public final class h_2 extends SQLiteOpenHelper implements c_2, d {
+public final class SQLiteEventStore extends SQLiteOpenHelper implements ClientHealthMetricsStore, EventStore {
     public interface Clock {
-        long h();
+        long getTime();
     }
 
     public static final class Config {
-        public final long d;
+        public final long eventCleanUpAgeMs;
 
-        public Config(long d) {
-            this.d = d;
+        public Config(long eventCleanUpAgeMs) {
+            this.eventCleanUpAgeMs = eventCleanUpAgeMs;
         }
     }
 
-    public final Clock o;
-    public final Config q;
+    public final Clock clock;
+    public final Config config;
 
-    public h_2(Context context, Clock o, Config q) {
+    public SQLiteEventStore(Context context, Clock clock, Config config) {
         super(context, "datatransport.db", null, 1);
-        this.o = o;
-        this.q = q;
+        this.clock = clock;
+        this.config = config;
     }
 
-    public SQLiteDatabase a() {
+    public SQLiteDatabase getDb() {
         return getWritableDatabase();
     }
 
@@ -40,13 +40,13 @@ public final class h_2 extends SQLiteOpenHelper implements c_2, d {
         db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, reason INTEGER,"
                 + " events_dropped_count INTEGER, PRIMARY KEY (log_source, reason))");
         db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)");
-        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", new Object[] {o.h()});
+        db.execSQL("INSERT INTO global_log_event_state VALUES (?)", new Object[] {clock.getTime()});
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
-    public static Object B(Cursor cursor, Function<Cursor, Object> fn) {
+    public static Object tryWithCursor(Cursor cursor, Function<Cursor, Object> fn) {
         try {
             return fn.apply(cursor);
         } finally {
@@ -54,8 +54,8 @@ public final class h_2 extends SQLiteOpenHelper implements c_2, d {
         }
     }
 
-    public Object e(Function<SQLiteDatabase, Object> fn) {
-        SQLiteDatabase db = a();
+    public Object inTransaction(Function<SQLiteDatabase, Object> fn) {
+        SQLiteDatabase db = getDb();
         db.beginTransaction();
         try {
             Object result = fn.apply(db);
@@ -66,8 +66,8 @@ public final class h_2 extends SQLiteOpenHelper implements c_2, d {
         }
     }
 
-    public void l(long count, Y2.c_2 reason, String logSource) {
-        SQLiteDatabase db = a();
+    public void recordLogEventDropped(long count, Y2.DropReason reason, String logSource) {
+        SQLiteDatabase db = getDb();
         db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[] {logSource, reason.ordinal()});
         db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
                 + " WHERE log_source = ? AND reason = ?", new Object[] {count, logSource, reason.ordinal()});

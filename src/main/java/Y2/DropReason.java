@@ -1,7 +1,7 @@
 package Y2;
 
 // The ordinal is the number stored in log_event_dropped.reason.
-public enum c_2 {
+public enum DropReason {
     REASON_UNKNOWN,
     MESSAGE_TOO_OLD,
     CACHE_FULL,

@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
-public final class q_2 implements Function<Cursor, Object> {
-    public final c3.h_2 store;
+public final class MetricsCursorReader implements Function<Cursor, Object> {
+    public final c3.SQLiteEventStore store;
     public final HashMap<String, List<Object>> metricsMap;
-    public final F_2 builder;
+    public final ClientMetricsBuilder builder;
 
-    public q_2(c3.h_2 store, HashMap metricsMap, F_2 builder, int kind) {
+    public MetricsCursorReader(c3.SQLiteEventStore store, HashMap metricsMap, ClientMetricsBuilder builder, int kind) {
         this.store = store;
         this.metricsMap = metricsMap;
         this.builder = builder;
@@ -24,13 +24,13 @@ public final class q_2 implements Function<Cursor, Object> {
     public Object apply(Cursor cursor) {
         while (cursor.moveToNext()) {
             metricsMap.computeIfAbsent(cursor.getString(0), k -> new ArrayList<>())
-                    .add(new SimpleEntry<>(Y2.c_2.values()[cursor.getInt(1)], cursor.getLong(2)));
+                    .add(new SimpleEntry<>(Y2.DropReason.values()[cursor.getInt(1)], cursor.getLong(2)));
         }
-        builder.q.addAll(metricsMap.entrySet());
-        Cursor state = store.a().rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state", null);
+        builder.logSourceMetrics.addAll(metricsMap.entrySet());
+        Cursor state = store.getDb().rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state", null);
         state.moveToFirst();
-        builder.p = new long[] {state.getLong(0), store.o.h()};
+        builder.window = new long[] {state.getLong(0), store.clock.getTime()};
         state.close();
-        return new Y2.a_2((long[]) builder.p, builder.q);
+        return new Y2.ClientMetrics((long[]) builder.window, builder.logSourceMetrics);
     }
 }

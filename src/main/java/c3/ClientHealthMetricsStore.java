@@ -1,0 +1,3 @@
+package c3;
+
+public interface ClientHealthMetricsStore {}

@@ -1,0 +1,5 @@
+package d3;
+
+public interface CriticalSection {
+    Object execute();
+}

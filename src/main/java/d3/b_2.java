@@ -1,5 +1,0 @@
-package d3;
-
-public interface b_2 {
-    Object b();
-}
