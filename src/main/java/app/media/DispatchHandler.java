@@ -1,6 +1,6 @@
 package app.media;
 
-import C0.N_2;
+import C0.Util;
 
 import C3.FutureAdapter;
 import C3.Logging;
@@ -11,7 +11,7 @@ import D3.Logger;
 import E.ImageAvailableListener;
 import E.ImageReaderProxy;
 
-import N3.Y_2;
+import com.google.common.collect.ImmutableList;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -55,20 +55,20 @@ import y.SurfaceProvider;
 import y.m0_2;
 import camera.SurfaceTask;
 
-import z0.O_2;
+import z0.TrackGroup;
 
 /** Shared callback implementation; {@code kind} selects which behaviour applies to {@code target}. */
 public final class DispatchHandler
-        implements D0.x_2,
+        implements D0.SeiConsumer,
                 V.Resolver,
                 AsyncFunction,
-                Z0.o,
+                Z0.TrackInfoFactory,
                 d3.CriticalSection,
                 SurfaceProvider,
                 K3.OnSuccessListener,
                 K3.OnFailureListener,
                 K3.OnCompleteListener,
-                e1.h_2,
+                e1.SeekTimestampConverter,
                 ImageAvailableListener,
                 BasicMessageChannel.Reply,
                 y.InfoListener {
@@ -106,18 +106,18 @@ public final class DispatchHandler
     }
 
     @Override
-    public Y_2 a(int rendererIndex, O_2 group, int[] supports) {
-        N3.D_2 builder = N3.G_2.n();
-        // supports is indexed by trackIndex up to group.a - 1, so it must hold at least group.a
-        // entries.
-        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
+    public ImmutableList create(int rendererIndex, TrackGroup group, int[] supports) {
+        ImmutableList.Builder builder = ImmutableList.builder();
+        // supports is indexed by trackIndex up to group.length - 1, so it must hold
+        // at least group.length entries.
+        for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
             int support = supports[trackIndex];
-            Z0.k_2 parameters = (Z0.k_2) this.target;
-            builder.b(
-                    new Z0.h_2(
+            Z0.Parameters parameters = (Z0.Parameters) this.target;
+            builder.add(
+                    new Z0.TrackInfo(
                             rendererIndex, group, trackIndex, parameters, support));
         }
-        return builder.f();
+        return builder.build();
     }
 
     @Override
@@ -316,9 +316,9 @@ public final class DispatchHandler
     }
 
     @Override
-    public void f(long presentationTimeUs, C0.x_2 data) {
-        E_2 owner = (E_2) this.target;
-        e1.b_2.g(presentationTimeUs, data, owner.c);
+    public void consume(long presentationTimeUs, C0.ParsableByteArray data) {
+        SeiReader owner = (SeiReader) this.target;
+        e1.StreamUtil.consumeCaptions(presentationTimeUs, data, owner.outputs);
     }
 
     @Override
@@ -404,13 +404,13 @@ public final class DispatchHandler
     }
 
     @Override
-    public long h(long timeUs) {
-        e1.u_2 metadata = (e1.u_2) this.target;
-        // Multiplying before dividing keeps precision. With e = 44,100 and timeUs = 500,000 the
-        // result is 22,050. The value is clamped to 0..j-1, and timeUs * e can overflow for very
-        // large inputs.
-        return N_2.k(
-                (timeUs * metadata.e) / 1000000, 0L, metadata.j - 1);
+    public long timeUsToTargetTime(long timeUs) {
+        e1.FlacStreamMetadata metadata = (e1.FlacStreamMetadata) this.target;
+        // Multiplying before dividing keeps precision. With sampleRate = 44,100 and timeUs =
+        // 500,000 the result is 22,050. The value is clamped to 0..totalSamples-1, and
+        // timeUs * sampleRate can overflow for very large inputs.
+        return Util.constrainValue(
+                (timeUs * metadata.sampleRate) / 1000000, 0L, metadata.totalSamples - 1);
     }
 
     @Override

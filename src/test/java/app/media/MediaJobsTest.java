@@ -20,21 +20,21 @@ public class MediaJobsTest {
     private static final int[] AC3 = {0x0B, 0x77, 0, 0, 0x08, 0x40, 0xE1};
     private static final int[] EAC3 = {0x0B, 0x77, 0, 0x7F, 0x34, 0x80};
 
-    static final class Output implements e1.q_2, e1.TrackOutput {
+    static final class Output implements e1.ExtractorOutput, e1.TrackOutput {
         final List<String> events = new ArrayList<>();
         final ByteArrayOutputStream data = new ByteArrayOutputStream();
-        e1.t_2 seekMap;
+        e1.UnseekableSeekMap seekMap;
 
         public e1.TrackOutput track(int id, int type) {
             events.add("track " + id + " " + type);
             return this;
         }
 
-        public void g() {
+        public void endTracks() {
             events.add("end");
         }
 
-        public void v(e1.t_2 seekMap) {
+        public void seekMap(e1.UnseekableSeekMap seekMap) {
             this.seekMap = seekMap;
         }
 
@@ -70,12 +70,12 @@ public class MediaJobsTest {
     }
 
     private static boolean sniff(byte[]... parts) {
-        return new Ac3Extractor().b(new e1.l_2(concat(parts)));
+        return new Ac3Extractor().sniff(new e1.ByteArrayExtractorInput(concat(parts)));
     }
 
     private static void extract(Ac3Extractor extractor, byte[] bytes) {
-        e1.l_2 input = new e1.l_2(bytes);
-        while (extractor.e(input, null) != -1) {}
+        e1.ByteArrayExtractorInput input = new e1.ByteArrayExtractorInput(bytes);
+        while (extractor.read(input, null) != -1) {}
     }
 
     @Test
@@ -96,18 +96,18 @@ public class MediaJobsTest {
         // Read as AC-3 (frmsizecod 52) these frames have no size; E-AC-3 gives (127 + 1) * 2.
         assertTrue(sniff(frames(4, EAC3)));
         assertFalse(sniff(frames(4, new int[] {0x0B, 0x77, 0, 0, 0xC8, 0x40})));
-        assertEquals(278, e1.b_2.h(1, 8));
-        assertEquals(280, e1.b_2.h(1, 9));
-        assertEquals(384, e1.b_2.h(2, 8));
-        assertEquals(2560, e1.b_2.h(0, 37));
-        assertEquals(-1, e1.b_2.h(0, 38));
+        assertEquals(278, e1.StreamUtil.getAc3FrameSize(1, 8));
+        assertEquals(280, e1.StreamUtil.getAc3FrameSize(1, 9));
+        assertEquals(384, e1.StreamUtil.getAc3FrameSize(2, 8));
+        assertEquals(2560, e1.StreamUtil.getAc3FrameSize(0, 37));
+        assertEquals(-1, e1.StreamUtil.getAc3FrameSize(0, 38));
     }
 
     @Test
     public void extractWritesFormatsAndTimedSamplesAndRestartsAfterSeek() {
         Ac3Extractor extractor = new Ac3Extractor();
         Output output = new Output();
-        extractor.d(output);
+        extractor.init(output);
         // 1505 junk bytes put the 6th sync word across the first 2786-byte read.
         byte[] stream = concat(frames(5, AC3), frames(1, EAC3));
         extract(extractor, concat(new byte[1505], stream));
@@ -118,20 +118,20 @@ public class MediaJobsTest {
                 output.events);
         assertArrayEquals(stream, output.data.toByteArray());
         assertEquals(-9_223_372_036_854_775_807L, output.seekMap.durationUs);
-        extractor.a(0, 0);
+        extractor.seek(0, 0);
         extract(extractor, frames(1, AC3));
         assertEquals("0 1 256", output.events.get(output.events.size() - 1));
     }
 
     @Test
     public void trackInfosHoldIndexAndSupportInOrder() {
-        Z0.k_2 parameters = new Z0.k_2();
-        z0.O_2 group = new z0.O_2(3);
+        Z0.Parameters parameters = new Z0.Parameters();
+        z0.TrackGroup group = new z0.TrackGroup(3);
         int[] supports = {4, 0, 3, 9};
-        List<?> infos = new DispatchHandler(parameters, 0).a(2, group, supports);
+        List<?> infos = new DispatchHandler(parameters, 0).create(2, group, supports);
         assertEquals(3, infos.size());
         for (int i = 0; i < 3; i++) {
-            Z0.h_2 info = (Z0.h_2) infos.get(i);
+            Z0.TrackInfo info = (Z0.TrackInfo) infos.get(i);
             assertEquals(2, info.rendererIndex);
             assertSame(group, info.group);
             assertEquals(i, info.trackIndex);
@@ -142,10 +142,10 @@ public class MediaJobsTest {
 
     @Test
     public void flacSeekGivesSampleNumberClampedToStream() {
-        DispatchHandler handler = new DispatchHandler(new e1.u_2(44100, 100_000), 0);
-        assertEquals(22050, handler.h(500_000));
-        assertEquals(99_999, handler.h(10_000_000));
-        assertEquals(0, handler.h(-1_000_000));
+        DispatchHandler handler = new DispatchHandler(new e1.FlacStreamMetadata(44100, 100_000), 0);
+        assertEquals(22050, handler.timeUsToTargetTime(500_000));
+        assertEquals(99_999, handler.timeUsToTargetTime(10_000_000));
+        assertEquals(0, handler.timeUsToTargetTime(-1_000_000));
     }
 
     @Test
@@ -154,11 +154,11 @@ public class MediaJobsTest {
         // Type 255 + 5 (0xFF run) is skipped; type 4 carries 2 caption triplets.
         byte[] sei = concat(new byte[] {(byte) 0xFF, 5, 16}, cc, new byte[] {4, 16}, cc,
                 new byte[] {(byte) 0x80});
-        C0.x_2 data = new C0.x_2(sei.length);
-        System.arraycopy(sei, 0, data.a, 0, sei.length);
+        C0.ParsableByteArray data = new C0.ParsableByteArray(sei.length);
+        System.arraycopy(sei, 0, data.data, 0, sei.length);
         Output first = new Output();
         Output second = new Output();
-        new DispatchHandler(new E_2(first, null, second), 0).f(7000, data);
+        new DispatchHandler(new SeiReader(first, null, second), 0).consume(7000, data);
         for (Output output : new Output[] {first, second}) {
             assertEquals(Arrays.asList("7000 1 6"), output.events);
             assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6}, output.data.toByteArray());

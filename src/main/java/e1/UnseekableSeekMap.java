@@ -1,10 +1,10 @@
 package e1;
 
 /** Unseekable seek map: every seek goes to position 0. */
-public final class t_2 {
+public final class UnseekableSeekMap {
     public final long durationUs;
 
-    public t_2(long durationUs) {
+    public UnseekableSeekMap(long durationUs) {
         this.durationUs = durationUs;
     }
 }

@@ -1,13 +1,13 @@
 package Z0;
 
-public final class h_2 {
+public final class TrackInfo {
     public final int rendererIndex;
-    public final z0.O_2 group;
+    public final z0.TrackGroup group;
     public final int trackIndex;
-    public final k_2 parameters;
+    public final Parameters parameters;
     public final int support;
 
-    public h_2(int rendererIndex, z0.O_2 group, int trackIndex, k_2 parameters, int support) {
+    public TrackInfo(int rendererIndex, z0.TrackGroup group, int trackIndex, Parameters parameters, int support) {
         this.rendererIndex = rendererIndex;
         this.group = group;
         this.trackIndex = trackIndex;

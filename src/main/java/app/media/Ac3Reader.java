@@ -3,13 +3,13 @@ package app.media;
 import e1.TrackOutput;
 
 /** AC-3 / E-AC-3 stream reader: finds sync frames and writes each frame as one sample. */
-public final class b_2 {
+public final class Ac3Reader {
     private static final int[] CHANNELS = {2, 1, 2, 3, 3, 4, 4, 5};
     private static final int[] RATES = {48000, 44100, 32000, 24000, 22050, 16000, 0};
     private static final int[] BLOCKS = {1, 2, 3, 6};
 
     public final String containerMime;
-    public long o;
+    public long timeUs;
     private final byte[] header = new byte[8];
     private TrackOutput output;
     // 0: sync search, 1: header, 2: frame body.
@@ -22,24 +22,24 @@ public final class b_2 {
     private int sampleRate;
     private int channels;
 
-    public b_2(String containerMime) {
+    public Ac3Reader(String containerMime) {
         this.containerMime = containerMime;
     }
 
-    public void d(e1.q_2 out, I_2 ids) {
-        output = out.track(ids.c(), 1);
+    public void createTracks(e1.ExtractorOutput out, TrackIdGenerator ids) {
+        output = out.track(ids.generateNewId(), 1);
     }
 
-    public void a() {
+    public void seek() {
         state = 0;
         last0B = false;
     }
 
-    public void b(C0.x_2 data) {
-        byte[] a = data.a;
-        while (data.b < data.c) {
+    public void consume(C0.ParsableByteArray data) {
+        byte[] a = data.data;
+        while (data.position < data.limit) {
             if (state == 0) {
-                int v = a[data.b++] & 255;
+                int v = a[data.position++] & 255;
                 if (last0B && v == 0x77) {
                     header[0] = 0x0B;
                     header[1] = 0x77;
@@ -49,19 +49,19 @@ public final class b_2 {
                 last0B = v == 0x0B;
                 continue;
             }
-            int n = Math.min(data.c - data.b, (state == 1 ? 8 : frameSize) - bytesRead);
+            int n = Math.min(data.limit - data.position, (state == 1 ? 8 : frameSize) - bytesRead);
             if (state == 1) {
-                System.arraycopy(a, data.b, header, bytesRead, n);
+                System.arraycopy(a, data.position, header, bytesRead, n);
             } else {
-                output.sampleData(a, data.b, n);
+                output.sampleData(a, data.position, n);
             }
-            data.b += n;
+            data.position += n;
             bytesRead += n;
             if (state == 1 && bytesRead == 8) {
                 readHeader();
             } else if (state == 2 && bytesRead == frameSize) {
-                output.sampleMetadata(o, 1, frameSize);
-                o += 1_000_000L * frameSamples / sampleRate;
+                output.sampleMetadata(timeUs, 1, frameSize);
+                timeUs += 1_000_000L * frameSamples / sampleRate;
                 state = 0;
             }
         }
@@ -82,7 +82,7 @@ public final class b_2 {
             acmod = h[4] >> 1 & 7;
             lfe = h[4] & 1;
         } else {
-            frameSize = e1.b_2.h(fscod, h[4] & 63);
+            frameSize = e1.StreamUtil.getAc3FrameSize(fscod, h[4] & 63);
             rate = RATES[fscod];
             frameSamples = 1536;
             acmod = (h[6] & 255) >> 5;

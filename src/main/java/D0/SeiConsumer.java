@@ -1,0 +1,5 @@
+package D0;
+
+public interface SeiConsumer {
+    void consume(long presentationTimeUs, C0.ParsableByteArray data);
+}

@@ -1,0 +1,3 @@
+package Z0;
+
+public class Parameters {}

@@ -1,3 +1,0 @@
-package Z0;
-
-public class k_2 {}

@@ -1,0 +1,5 @@
+package e1;
+
+public interface SeekTimestampConverter {
+    long timeUsToTargetTime(long timeUs);
+}

@@ -1,5 +1,0 @@
-package e1;
-
-public interface h_2 {
-    long h(long timeUs);
-}

@@ -1,3 +1,0 @@
-package e1;
-
-public interface p_2 {}

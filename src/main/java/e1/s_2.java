@@ -1,3 +1,0 @@
-package e1;
-
-public final class s_2 {}
