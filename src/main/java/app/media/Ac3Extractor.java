@@ -98,13 +98,11 @@ public final class Ac3Extractor implements e1.Extractor {
         }
         data.setPosition(0);
         data.setLimit(bytesRead);
-        boolean started = this.started;
-        Ac3Reader reader = this.reader;
-        if (!started) {
-            reader.timeUs = 0L;
+        if (!this.started) {
+            this.reader.timeUs = 0L;
             this.started = true;
         }
-        reader.consume(data);
+        this.reader.consume(data);
         return 0;
     }
 

@@ -423,7 +423,7 @@ public final class DispatchHandler
         T2.CctTransportBackend backend = (T2.CctTransportBackend) this.target;
         String tag = Logging.getTag("CctTransportBackend");
         URL url = request.url;
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection =
@@ -499,10 +499,9 @@ public final class DispatchHandler
         }
         // Failures from here on are not mapped to a status code and propagate to the caller.
         int responseCode = connection.getResponseCode();
-        Object[] statusArgs = {Integer.valueOf(responseCode)};
         tag = Logging.getTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
-            Log.i(tag, String.format("Status Code: %d", statusArgs));
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, String.format("Status Code: %d", responseCode));
         }
         Logging.d(
                 "CctTransportBackend",
@@ -573,8 +572,7 @@ public final class DispatchHandler
 
     @Override
     public void reply(Object obj) {
-        boolean handled;
-        handled = false;
+        boolean handled = false;
         // A null message, or malformed JSON, counts as not handled. A missing "handled" key also
         // throws JSONException and ends up false.
         if (obj != null) {

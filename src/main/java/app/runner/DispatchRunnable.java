@@ -36,7 +36,6 @@ import rtsp.MessageUtil;
 
 import plugin.ScannerHandler;
 
-import listeners.PeriodId;
 import listeners.EventHandler;
 
 import android.app.job.JobParameters;
@@ -99,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void addDeviceListener() {
-        ((devices.DeviceController) ((ScannerHandler) this.target).controller).listeners.add((VideoSize) this.arg);
+        ((ScannerHandler) this.target).controller.listeners.add((VideoSize) this.arg);
     }
 
     /**
@@ -130,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
      * Drops the value silently when no event sink is attached.
      */
     private final void emitBarcode() {
-        channels.ResultSink sink = (channels.ResultSink) ((ScannerHandler) this.target).eventSink;
+        channels.ResultSink sink = ((ScannerHandler) this.target).eventSink;
         if (sink != null) {
             sink.success(this.arg);
         }
@@ -141,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
      * message is dropped.
      */
     private final void emitBarcodeError() {
-        channels.ResultSink sink = (channels.ResultSink) ((ScannerHandler) this.target).eventSink;
+        channels.ResultSink sink = ((ScannerHandler) this.target).eventSink;
         if (sink != null) {
             sink.error("MOBILE_SCANNER_BARCODE_ERROR", (String) this.arg);
         }
@@ -200,7 +199,7 @@ public final class DispatchRunnable implements Runnable {
             jobs.JobHandle job;
             // The key mapping is dropped only when the task has no step, no job, or an inactive
             // job; an active job keeps its key entry.
-            if (step == null || (job = step.job) == null || !((queue.JobState) job.state).isActive()) {
+            if (step == null || (job = step.job) == null || !job.state.isActive()) {
                 queue.TaskStep current = task.step;
                 Integer none = null;
                 if ((current != null ? current.key() : null) != null) {
@@ -233,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
         String info = MediaUtil.DEVICE_INFO;
         PlayerImpl playerImpl = holder.player;
         analytics.AnalyticsCollector collector = playerImpl.analytics;
-        analytics.EventTime eventTime = collector.eventTimeFor((PeriodId) collector.periodTracker.playingPeriod);
+        analytics.EventTime eventTime = collector.eventTimeFor(collector.periodTracker.playingPeriod);
         collector.send(eventTime, 1020, new EventAction(eventTime, stats, 21));
         playerImpl.videoFormat = null;
     }
@@ -312,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     util.Holder owner = ((TrackCallback) this.target).owner;
                     media.TrackEntry entry = (media.TrackEntry) this.arg;
-                    ((loading.Loader) ((media.TrackManager) owner.value).state.loaders.get(entry.key)).cancel(true);
+                    ((media.TrackManager) owner.value).state.loaders.get(entry.key).cancel(true);
                     return;
                 }
             case 4:
@@ -336,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                                 Log.w("Callbacks", "invokeOnStartCallback failed to find callbackDispatcher");
                                 deferred.complete(null);
                             } else {
-                                String assetsPath = (String) ((loaders.AppLoader) injection.Registry.instance().loader).info.assetsPath;
+                                String assetsPath = (String) injection.Registry.instance().loader.info.assetsPath;
                                 AssetManager assets = context.getAssets();
                                 runner.execute(new injection.Registry(assets, assetsPath, information, 15));
                                 kotlinx.coroutines.sync.Mutex lock = CallbackRegistry.mutex;
@@ -402,8 +401,8 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 {
                     LockedTask lockedTask = (LockedTask) this.target;
-                    ((work.Worker) lockedTask.worker).prepare();
-                    work.Guard guard = (work.Guard) lockedTask.guard;
+                    lockedTask.worker.prepare();
+                    work.Guard guard = lockedTask.guard;
                     DispatchRunnable runnable = (DispatchRunnable) this.arg;
                     synchronized (guard.lock) {
                         guard.enter();
@@ -621,7 +620,7 @@ public final class DispatchRunnable implements Runnable {
                                             // -1.
                                             Checks.checkState(client.state != -1);
                                             client.state = 1;
-                                            client.sessionId = (String) sessionInfo.id;
+                                            client.sessionId = sessionInfo.id;
                                             client.timeoutMs = sessionInfo.timeoutMs;
                                             client.continueSetup();
                                             return;
@@ -830,7 +829,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     // Kinds 29 and above convert the scan result to a map; results are dropped
                     // when no sink is attached.
-                    channels.ResultSink sink = (channels.ResultSink) ((streams.StreamHandler) this.target).sink;
+                    channels.ResultSink sink = ((streams.StreamHandler) this.target).sink;
                     if (sink != null) {
                         sink.success(ResultMaps.toMap((results.ScanResult) this.arg));
                     }

@@ -29,16 +29,14 @@ public final class SurfaceReleaseCallback implements Consumer {
         camera.SurfaceResult result = (camera.SurfaceResult) value;
         SurfaceProcessor processor = this.processor;
         processor.getClass();
-        SurfaceTask task = this.task;
         // Cleared under the lock so a concurrent info update does not post to a released input.
-        synchronized (task.lock) {
-            task.infoListener = null;
-            task.infoExecutor = null;
+        synchronized (this.task.lock) {
+            this.task.infoListener = null;
+            this.task.infoExecutor = null;
         }
-        SurfaceTexture texture = this.texture;
         // The listener is removed before release so no frame callback reaches a released texture.
-        texture.setOnFrameAvailableListener(null);
-        texture.release();
+        this.texture.setOnFrameAvailableListener(null);
+        this.texture.release();
         this.surface.release();
         processor.inputCount--;
         // The processor may shut down once its last input is gone.
