@@ -86,7 +86,8 @@ public final class DispatchHandler
     }
 
     /**
-     * owner is not kept. Only the producer is stored, under kind 12, for e() to use.
+     * owner is not kept. Only the producer is stored, under kind 12, for onSurfaceRequested() to
+     * use.
      */
     public DispatchHandler(f5.l_2 owner, TextureRegistry.SurfaceProducer producer) {
         this.kind = 12;
