@@ -11,14 +11,13 @@ import D3.Logger;
 import E.ImageAvailableListener;
 import E.ImageReaderProxy;
 
-import com.google.common.collect.ImmutableList;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
