@@ -1,5 +1,7 @@
 package E;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -9,6 +11,6 @@ public final class CameraRepository {
     public final Object lock = new Object();
     public final Map<String, CameraInternal> cameras = new HashMap<>();
     public final Set<CameraInternal> releasingCameras = new HashSet<>();
-    public V.CompleterFuture deinitFuture;
+    public SettableFuture<Object> deinitFuture;
     public V.Completer deinitCompleter;
 }

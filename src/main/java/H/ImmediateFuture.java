@@ -1,9 +1,8 @@
 package H;
 
-public final class ImmediateFuture {
-    public static final V.CompleterFuture NULL_FUTURE = new V.CompleterFuture();
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
-    static {
-        NULL_FUTURE.complete(null, null);
-    }
+public final class ImmediateFuture {
+    public static final ListenableFuture<Object> NULL_FUTURE = Futures.immediateFuture(null);
 }

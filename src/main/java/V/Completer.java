@@ -1,13 +1,16 @@
 package V;
 
+import com.google.common.util.concurrent.SettableFuture;
+
+// Completes its future; only the first outcome counts.
 public final class Completer {
-    public final CompleterFuture future = new CompleterFuture();
+    public final SettableFuture<Object> future = SettableFuture.create();
 
     public void set(Object value) {
-        future.complete(value, null);
+        future.set(value);
     }
 
     public void setException(Throwable error) {
-        future.complete(null, error);
+        future.setException(error);
     }
 }

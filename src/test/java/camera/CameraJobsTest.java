@@ -10,6 +10,7 @@ import android.util.Size;
 import android.view.Surface;
 import app.media.DispatchHandler;
 import app.runner.*;
+import com.google.common.util.concurrent.SettableFuture;
 import io.flutter.view.TextureRegistry;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class CameraJobsTest {
         List<Runnable> queued = new ArrayList<>();
         Q1.CameraAvailability availability = new Q1.CameraAvailability(queued::add);
         availability.value = 2;
-        V.CompleterFuture fetched = C3.FutureAdapter.getFuture(new DispatchHandler(availability, 21));
+        SettableFuture<Object> fetched = C3.FutureAdapter.getFuture(new DispatchHandler(availability, 21));
         assertFalse(fetched.isDone());
         queued.get(0).run();
         assertEquals(2, fetched.get());
@@ -205,17 +206,17 @@ public class CameraJobsTest {
     @Test
     public void shutdownWaitsForEveryCamera() {
         E.CameraRepository repository = new E.CameraRepository();
-        V.CompleterFuture first = new V.CompleterFuture();
-        V.CompleterFuture second = new V.CompleterFuture();
+        SettableFuture<Object> first = SettableFuture.create();
+        SettableFuture<Object> second = SettableFuture.create();
         repository.cameras.put("0", () -> first);
         repository.cameras.put("1", () -> second);
         y.CameraX cameraX = new y.CameraX(() -> {}, repository, Runnable::run);
-        V.CompleterFuture shutdown = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
+        SettableFuture<Object> shutdown = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
         assertTrue(repository.cameras.isEmpty());
-        first.complete(null, null);
-        V.CompleterFuture again = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
+        first.set(null);
+        SettableFuture<Object> again = C3.FutureAdapter.getFuture(new DispatchHandler(cameraX, 0));
         assertFalse(shutdown.isDone() || again.isDone());
-        second.complete(null, null);
+        second.set(null);
         assertTrue(shutdown.isDone() && again.isDone());
         assertNull(repository.deinitFuture);
 
@@ -233,7 +234,7 @@ public class CameraJobsTest {
         y.m0_2 info = new y.m0_2();
         new DispatchHandler((f5.InfoCallback) got::add, 0).onInfo(info);
         assertEquals(List.of("boom", "java.lang.IllegalStateException", "thirteen", "function", info), got);
-        V.CompleterFuture future = new V.CompleterFuture();
+        SettableFuture<Object> future = SettableFuture.create();
         assertSame(future, new DispatchHandler((F.Function) x -> future, 0).apply("x"));
     }
 }

@@ -4,7 +4,6 @@ import C0.Util;
 
 import C3.FutureAdapter;
 import C3.Logging;
-import C3.DirectExecutor;
 
 import D3.Logger;
 
@@ -20,6 +19,8 @@ import android.view.Surface;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -633,7 +634,7 @@ public final class DispatchHandler
                                 deinitFuture = H.ImmediateFuture.NULL_FUTURE;
                             }
                         } else {
-                            V.CompleterFuture pendingFuture = repository.deinitFuture;
+                            SettableFuture<Object> pendingFuture = repository.deinitFuture;
                             if (pendingFuture == null) {
                                 pendingFuture =
                                         FutureAdapter.getFuture(
@@ -644,7 +645,7 @@ public final class DispatchHandler
                             // cameras is cleared only after every release has been scheduled.
                             repository.releasingCameras.addAll(repository.cameras.values());
                             for (E.CameraInternal camera : repository.cameras.values()) {
-                                camera.release().addListener(new A0.CameraReleaseRunnable(repository, camera, 13), DirectExecutor.directExecutor());
+                                camera.release().addListener(new A0.CameraReleaseRunnable(repository, camera, 13), MoreExecutors.directExecutor());
                             }
                             repository.cameras.clear();
                             deinitFuture = pendingFuture;

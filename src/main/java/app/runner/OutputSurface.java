@@ -1,13 +1,14 @@
 package app.runner;
 
 import android.view.Surface;
+import com.google.common.util.concurrent.SettableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class OutputSurface {
     public final Surface surface;
     public final AtomicReference<binding.OutputListener> listener = new AtomicReference<>();
     public V.Completer closeCompleter;
-    public final V.CompleterFuture closeFuture;
+    public final SettableFuture<Object> closeFuture;
 
     public OutputSurface(Surface surface) {
         this.surface = surface;
